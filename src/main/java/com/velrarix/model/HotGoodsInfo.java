@@ -1,0 +1,7 @@
+package com.velrarix.model;
+
+/**
+ * 热销商品
+ */
+public class HotGoodsInfo {
+}

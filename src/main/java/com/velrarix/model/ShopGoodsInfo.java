@@ -1,0 +1,7 @@
+package com.velrarix.model;
+
+/**
+ * Has no fields or methods; an instance carries no data of its own.
+ */
+public class ShopGoodsInfo {
+}
