@@ -1,0 +1,29 @@
+package com.velrarix.model;
+
+import java.io.Serializable;
+
+/**
+ * One good of a shop or an order line.
+ */
+public class GoodInfo implements Serializable {
+    private String GoodId;
+    private String GoodName;
+    private String BrandName;
+    private String Price;
+
+    public String getGoodId() {
+        return GoodId;
+    }
+
+    public String getGoodName() {
+        return GoodName;
+    }
+
+    public String getBrandName() {
+        return BrandName;
+    }
+
+    public String getPrice() {
+        return Price;
+    }
+}

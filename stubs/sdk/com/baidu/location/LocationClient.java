@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the Baidu location SDK (a device). start() reports, on the main thread, the last
+ * position that Android's LocationManager knows (GPS first, then network) with the address that
+ * Android's Geocoder gives for it, or a failed fix (TypeCriteriaException) when it knows none.
+ */
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private final Context context;
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean started;
+
+    public LocationClient(Context context) {
+        this.context = context;
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+    }
+
+    public void start() {
+        started = true;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!started) {
+                    return;
+                }
+                BDLocation location = locate();
+                for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+                    listener.onReceiveLocation(location);
+                }
+            }
+        });
+    }
+
+    public void stop() {
+        started = false;
+    }
+
+    private BDLocation locate() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        int type = BDLocation.TypeGpsLocation;
+        if (fix == null) {
+            fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            type = BDLocation.TypeNetWorkLocation;
+        }
+        if (fix == null) {
+            return new BDLocation(BDLocation.TypeCriteriaException, 0, 0, null, null, null);
+        }
+        Address address = null;
+        try {
+            List<Address> addresses = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            if (addresses != null && !addresses.isEmpty()) {
+                address = addresses.get(0);
+            }
+        } catch (Exception e) {
+            address = null;
+        }
+        return new BDLocation(type, fix.getLatitude(), fix.getLongitude(),
+                address == null ? null : address.getAdminArea(),
+                address == null ? null : address.getLocality(),
+                address == null ? null : address.getSubLocality());
+    }
+}
