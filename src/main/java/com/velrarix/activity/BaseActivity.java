@@ -20,9 +20,6 @@ public class BaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		imageLoader = ImageLoader.getInstance();
-		if (!imageLoader.isInited()) {
-			imageLoader.init(ImageLoaderUtils.imageLoaderConfiguration(this));
-		}
 		options = ImageLoaderUtils.getListOptions();
 	}
 

@@ -16,9 +16,6 @@ public abstract class BaseAppAdapter extends BaseAdapter {
 
 	public BaseAppAdapter(Context context) {
 		imageLoader = ImageLoader.getInstance();
-		if (!imageLoader.isInited()) {
-			imageLoader.init(ImageLoaderUtils.imageLoaderConfiguration(context));
-		}
 		options = ImageLoaderUtils.getListOptions();
 	}
 }

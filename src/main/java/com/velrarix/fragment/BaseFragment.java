@@ -20,9 +20,6 @@ public class BaseFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		imageLoader = ImageLoader.getInstance();
-		if (!imageLoader.isInited()) {
-			imageLoader.init(ImageLoaderUtils.imageLoaderConfiguration(getActivity()));
-		}
 		options = ImageLoaderUtils.getListOptions();
 	}
 
