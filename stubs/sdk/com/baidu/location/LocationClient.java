@@ -1,15 +1,15 @@
 /*
  * Stand-in for the Baidu location SDK (a device). start() reports, on the main thread, the last
- * position that Android's LocationManager knows (GPS first, then network) with the address that
- * Android's Geocoder gives for it, or a failed fix (TypeCriteriaException) when it knows none.
+ * position that Android's LocationManager knows (GPS first, then network), or a failed fix
+ * (TypeCriteriaException) when it knows none. Baidu's servers name the address of a position; here
+ * whoever sets the position gives it in the fix's extras "province", "city" and "district".
  */
 package com.baidu.location;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -64,18 +64,8 @@ public class LocationClient {
         if (fix == null) {
             return new BDLocation(BDLocation.TypeCriteriaException, 0, 0, null, null, null);
         }
-        Address address = null;
-        try {
-            List<Address> addresses = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
-            if (addresses != null && !addresses.isEmpty()) {
-                address = addresses.get(0);
-            }
-        } catch (Exception e) {
-            address = null;
-        }
-        return new BDLocation(type, fix.getLatitude(), fix.getLongitude(),
-                address == null ? null : address.getAdminArea(),
-                address == null ? null : address.getLocality(),
-                address == null ? null : address.getSubLocality());
+        Bundle address = fix.getExtras() != null ? fix.getExtras() : new Bundle();
+        return new BDLocation(type, fix.getLatitude(), fix.getLongitude(), address.getString("province"),
+                address.getString("city"), address.getString("district"));
     }
 }

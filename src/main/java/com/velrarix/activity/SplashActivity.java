@@ -382,9 +382,9 @@ public class SplashActivity extends Activity {
 								}
 							}
 							
-							// Runs whatever the parse outcome, so the countdown starts once per
-							// lookup.
-							countDown();
+							// Runs whatever the parse outcome, so the start data loads once per
+							// lookup and the countdown starts after it.
+							getData();
 						}
 
 						@Override
@@ -405,8 +405,36 @@ public class SplashActivity extends Activity {
 	}
 	
 	
+	/**
+	 * 获取广告图片，缓存后下次启动时显示广告页
+	 */
+	private void getAppImage(VolleyHttpClient volleyClient) {
+		volleyClient.get(Constant.GetAppImage, null, null, 1, new RequestListener() {
+
+					@Override
+					public void onRequestSuccess(BaseResponse response) {
+						if (response.getData() != null) {
+							mACache1.put("getAppImageAdver", response.getData());
+						}
+					}
+
+					@Override
+					public void onRequestFail(BaseResponse response) {
+					}
+
+					@Override
+					public void onRequestError(String code, String msg) {
+					}
+
+					@Override
+					public void onPreRequest() {
+					}
+				});
+	}
+
 	public void getData(){
 		VolleyHttpClient volleyClient = VolleyHttpClient.getInstance(this);
+		getAppImage(volleyClient);
 		final Map<String, String> param = new HashMap<String, String>();
 		if (Constant.cityInfo != null) {
 			param.put("cityId", Constant.cityInfo.getId());

@@ -55,9 +55,10 @@ public class Constant {
 
     /**
      * Must end with a slash because each endpoint below is plain concatenation. For example,
-     * publicUrl + "Common/GetCityAreaList" gives ".../Common/GetCityAreaList".
+     * publicUrl + "Common/GetCityAreaList" gives ".../Common/GetCityAreaList". The system property
+     * publicUrl, when set before this class loads, points the app at another server.
      */
-    public static String publicUrl="https://api2.carservice.example/";
+    public static String publicUrl=System.getProperty("publicUrl", "https://api2.carservice.example/");
 
     public static final String AccountManager_NAME = "UserInfo";
 

@@ -14,5 +14,15 @@ public class UpdateInfo implements Serializable {
     }
 
     public static class SourceBean implements Serializable {
+        private int Version;
+        private String DownloadUrl;
+
+        public int getVersion() {
+            return Version;
+        }
+
+        public String getDownloadUrl() {
+            return DownloadUrl;
+        }
     }
 }

@@ -22,11 +22,19 @@ public class ACache {
         return new ACache(new File(context.getCacheDir(), "ACache"));
     }
 
+    public void put(String key, String value) {
+        try {
+            Files.write(file(key).toPath(), value.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * The text kept under key, or null when there is none.
      */
     public String getAsString(String key) {
-        File file = new File(cacheDir, String.valueOf(key.hashCode()));
+        File file = file(key);
         if (!file.exists()) {
             return null;
         }
@@ -35,5 +43,9 @@ public class ACache {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    private File file(String key) {
+        return new File(cacheDir, String.valueOf(key.hashCode()));
     }
 }

@@ -1,0 +1,97 @@
+package com.velrarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.baidu.location.BDLocation;
+import com.velrarix.activity.GuideActivity;
+import com.velrarix.application.R;
+import com.velrarix.application.Constant;
+import com.velrarix.model.CityInfo;
+import com.velrarix.model.UserInfo;
+import com.velrarix.server.StubServer;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app's screens against the stand-in server: one server per test sandbox, started before
+ * Constant loads so that its addresses point at it.
+ */
+public final class TestApp {
+    private static StubServer server;
+
+    private TestApp() {
+    }
+
+    /**
+     * The server, started once, and the app's process-wide state as a new process has it: tests
+     * share one sandbox, and with it the static fields of Constant.
+     */
+    public static synchronized StubServer start() {
+        server();
+        Constant.location = new BDLocation();
+        Constant.userInfo = new UserInfo();
+        Constant.cityInfo = new CityInfo();
+        Constant.cityInfo1 = new CityInfo();
+        return server;
+    }
+
+    private static StubServer server() {
+        if (server == null) {
+            try {
+                server = new StubServer();
+                System.setProperty("publicUrl", server.start(0));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Lets the main looper, its clock and the network run until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits for the screen that from opens next, checks that it is expected, and opens it. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(from.getClass().getSimpleName() + " opened no screen", next[0]);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    /** Goes to the guide's last page and taps its button, as a user ending the guide does. */
+    public static void finishGuide(GuideActivity guide) {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_activity_guide_viewpager);
+        pager.setCurrentItem(2);
+        await(() -> pager.getChildCount() == 3);
+        View experience = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.tv_immediate_experience);
+            if (button.getVisibility() == View.VISIBLE) {
+                experience = button;
+            }
+        }
+        assertNotNull("the last guide page has no button", experience);
+        experience.performClick();
+    }
+}

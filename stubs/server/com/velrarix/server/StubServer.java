@@ -1,0 +1,141 @@
+/*
+ * Stand-in for the app's backend (a server that can't be had here): a small HTTP server on
+ * 127.0.0.1 that answers the paths of Constant that the app's jobs call. It keeps its state in
+ * memory, seeded from stubs/server/data.json, and replies in the envelope the app reads:
+ * code and isSuccess as text ("200" and "true" on success), info, and the payload under data
+ * (and under result, which the replies read through loopj name it).
+ */
+package com.velrarix.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+public class StubServer {
+
+    /** One path of the backend: answers a call with the payload, or refuses it. */
+    interface Route {
+        Object handle(Call call) throws Refusal;
+    }
+
+    /** The reply for a call the backend turns down, with the text the app shows. */
+    static class Refusal extends Exception {
+        Refusal(String info) {
+            super(info);
+        }
+    }
+
+    /** One request: its query and form parameters, its headers and its JSON body. */
+    static class Call {
+        final Map<String, String> params = new HashMap<>();
+        final String body;
+        private final HttpExchange exchange;
+
+        Call(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            parse(exchange.getRequestURI().getRawQuery());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(body);
+            }
+        }
+
+        private void parse(String encoded) {
+            if (encoded == null) {
+                return;
+            }
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+
+        String param(String name) {
+            return params.get(name);
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+    }
+
+    final Gson gson = new Gson();
+    final JsonObject data;
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer server;
+
+    public StubServer() throws IOException {
+        data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        CommonApi.register(this);
+    }
+
+    void route(String path, Route route) {
+        routes.put("/" + path, route);
+    }
+
+    /** Starts listening on 127.0.0.1 (port 0 takes a free one) and gives the app's base address. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::answer);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        JsonObject reply = new JsonObject();
+        int status = 200;
+        Route route = routes.get(exchange.getRequestURI().getPath());
+        if (route == null) {
+            status = 404;
+            reply.addProperty("code", "404");
+            reply.addProperty("isSuccess", "false");
+            reply.addProperty("info", "接口不存在");
+        } else {
+            try {
+                JsonElement payload = gson.toJsonTree(route.handle(new Call(exchange)));
+                reply.addProperty("code", "200");
+                reply.addProperty("isSuccess", "true");
+                reply.addProperty("info", "成功");
+                reply.add("data", payload);
+                reply.add("result", payload);
+            } catch (Refusal refusal) {
+                reply.addProperty("code", "500");
+                reply.addProperty("isSuccess", "false");
+                reply.addProperty("info", refusal.getMessage());
+            }
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Runs the server in the foreground: StubServer [PORT]. */
+    public static void main(String[] args) throws IOException {
+        String url = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server at " + url);
+    }
+}
