@@ -9,14 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.baidu.location.BDLocation;
 import com.velrarix.activity.GuideActivity;
+import com.velrarix.activity.LoginActivity;
 import com.velrarix.application.R;
 import com.velrarix.application.Constant;
 import com.velrarix.model.CityInfo;
 import com.velrarix.model.UserInfo;
 import com.velrarix.server.StubServer;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.robolectric.Robolectric;
 
@@ -38,7 +42,14 @@ public final class TestApp {
      * share one sandbox, and with it the static fields of Constant.
      */
     public static synchronized StubServer start() {
-        server();
+        try {
+            server().reset();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        Constant.time = Constant.MAXTIME;
+        UMShareAPI.setAccount(SHARE_MEDIA.QQ, null);
+        UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, null);
         Constant.location = new BDLocation();
         Constant.userInfo = new UserInfo();
         Constant.cityInfo = new CityInfo();
@@ -93,5 +104,20 @@ public final class TestApp {
         }
         assertNotNull("the last guide page has no button", experience);
         experience.performClick();
+    }
+
+    /**
+     * Logs phone in on the log-in screen, as a user does: asks for the code, types the code the
+     * server texted, agrees and taps log in. Gives the screen, finished or moving on.
+     */
+    public static LoginActivity logIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_activity_login_number)).setText(phone);
+        login.findViewById(R.id.tv_activity_login_get_identifying_code).performClick();
+        await(() -> server.smsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_activity_login_identifying_code)).setText(server.smsCode(phone));
+        login.findViewById(R.id.login_in).performClick();
+        await(login::isFinishing);
+        return login;
     }
 }

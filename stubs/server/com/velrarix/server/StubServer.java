@@ -77,13 +77,26 @@ public class StubServer {
     }
 
     final Gson gson = new Gson();
-    final JsonObject data;
+    JsonObject data;
+    MemberApi members;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 
     public StubServer() throws IOException {
+        reset();
+    }
+
+    /** Forgets all that was done and starts again from the seed data. */
+    public void reset() throws IOException {
         data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        routes.clear();
         CommonApi.register(this);
+        members = MemberApi.register(this);
+    }
+
+    /** The code the stand-in SMS gateway last sent to phone, or null. */
+    public String smsCode(String phone) {
+        return members.smsCode(phone);
     }
 
     void route(String path, Route route) {

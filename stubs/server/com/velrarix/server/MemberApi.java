@@ -1,0 +1,132 @@
+/*
+ * Stand-in backend (see StubServer): the SMS gateway and the members, Utils/SendMsg and Member/*.
+ */
+package com.velrarix.server;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+class MemberApi {
+
+    /** A member as the app's UserInfo reads it, with whom they were invited by. */
+    static class Member {
+        String Account = "";
+        String UserId;
+        String UserNo;
+        String Name = "";
+        String NickName;
+        String HeadImage = "";
+        String Money = "0.00";
+        String ShareMoney = "0.00";
+        transient Member inviter;
+    }
+
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Member> byPhone = new HashMap<>();
+    private final Map<String, Member> byUserNo = new HashMap<>();
+    private final Map<String, Member> byThirdParty = new HashMap<>();
+    private final Map<String, Member> byToken = new HashMap<>();
+    private final Random random = new Random();
+
+    static MemberApi register(StubServer server) {
+        MemberApi api = new MemberApi();
+        server.route("Utils/SendMsg", api::sendMsg);
+        server.route("Member/Login", api::login);
+        server.route("Member/QuickLogin", api::quickLogin);
+        server.route("Member/GetUserInfo", call -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("message", "");
+            reply.put("source", api.member(call));
+            return reply;
+        });
+        return api;
+    }
+
+    /** The code the SMS gateway last sent to phone, or null. */
+    String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** The member the request's Token header names. */
+    Member member(StubServer.Call call) throws StubServer.Refusal {
+        Member member = byToken.get(call.header("Token"));
+        if (member == null) {
+            throw new StubServer.Refusal("登录已失效，请重新登陆!");
+        }
+        return member;
+    }
+
+    private Object sendMsg(StubServer.Call call) throws StubServer.Refusal {
+        String phone = call.param("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new StubServer.Refusal("手机号格式不正确");
+        }
+        String code = String.valueOf(10000 + random.nextInt(90000));
+        smsCodes.put(phone, code);
+        System.out.println("[SMS] " + phone + ": 您的验证码是 " + code);
+        return null;
+    }
+
+    private Object login(StubServer.Call call) throws StubServer.Refusal {
+        String phone = call.param("phone");
+        String code = call.param("yzm");
+        if (phone == null || code == null || !code.equals(smsCodes.get(phone))) {
+            throw new StubServer.Refusal("验证码错误，请重新获取");
+        }
+        smsCodes.remove(phone);
+        Member member = byPhone.get(phone);
+        boolean first = member == null;
+        if (first) {
+            member = newMember();
+            member.Account = phone;
+            member.NickName = phone.substring(0, 3) + "****" + phone.substring(7);
+            member.inviter = byUserNo.get(call.param("invitationCode"));
+            byPhone.put(phone, member);
+        }
+        String loginToken = call.param("loginToken");
+        if (loginToken != null && !loginToken.isEmpty()) {
+            byThirdParty.put(call.param("type") + ":" + loginToken, member);
+        }
+        return session(member, first);
+    }
+
+    /** Signs in a QQ (type 2) or WeChat (type 1) account, making it a member on first sight. */
+    private Object quickLogin(StubServer.Call call) throws StubServer.Refusal {
+        String loginToken = call.param("loginToken");
+        if (loginToken == null || loginToken.isEmpty()) {
+            throw new StubServer.Refusal("授权信息无效");
+        }
+        String key = call.param("type") + ":" + loginToken;
+        Member member = byThirdParty.get(key);
+        boolean first = member == null;
+        if (first) {
+            member = newMember();
+            member.NickName = "用户" + member.UserNo;
+            byThirdParty.put(key, member);
+        }
+        return session(member, first);
+    }
+
+    private Member newMember() {
+        Member member = new Member();
+        member.UserId = String.valueOf(byUserNo.size() + 1);
+        member.UserNo = String.valueOf(100000 + byUserNo.size() + 1);
+        byUserNo.put(member.UserNo, member);
+        return member;
+    }
+
+    private Map<String, Object> session(Member member, boolean first) {
+        String token = UUID.randomUUID().toString();
+        byToken.put(token, member);
+        Map<String, Object> source = new LinkedHashMap<>();
+        source.put("access_token", token);
+        source.put("IsFirst", first);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("message", "");
+        reply.put("source", source);
+        return reply;
+    }
+}
