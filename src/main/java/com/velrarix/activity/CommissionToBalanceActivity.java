@@ -135,11 +135,11 @@ public class CommissionToBalanceActivity extends BaseActivity implements View.On
 					// display unchanged. Double.valueOf throws NumberFormatException on text that
 					// is not a number.
 					if (userInfos != null && !userInfos.isEmpty()) {
-						String shareMoneyText=userInfos.get(0).getSharemoney();
+						String shareMoneyText=userInfos.get(0).getShareMoney();
 						Double shareMoneyDouble = Double.valueOf(shareMoneyText);
 						shareMoney.setText("¥   " + df.format(shareMoneyDouble));
 						// The raw server string is cached, not the formatted value.
-						Constant.userInfo.setSharemoney(shareMoneyText);
+						Constant.userInfo.setShareMoney(shareMoneyText);
 					}
 
 				getlDialog().cancel();
@@ -238,7 +238,7 @@ public class CommissionToBalanceActivity extends BaseActivity implements View.On
 				Constant.userInfo.setToken(Constant.userInfo.getToken());
 				// Only the first returned user entry is read.
 				Constant.userInfo.setMoney(userInfos.get(0).getMoney());
-				Constant.userInfo.setSharemoney(userInfos.get(0).getSharemoney());
+				Constant.userInfo.setShareMoney(userInfos.get(0).getShareMoney());
 				Constant.userInfo.setName(userInfos.get(0).getName());
 				// The updated user is stored as JSON under "UserInfo", so the new balances survive
 				// a restart.

@@ -518,7 +518,7 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
         // clicked.
         param.setUserBalance(alance);// 用户余额 0表示不用；1表示使用
         param.setPayMode("0");// 支付方式
-        param.setOrderSource("2");// 订单来源
+        param.setOrdersource("2");// 订单来源
         param.setLs(infos);
 
         HttpEntity entity = null;

@@ -567,7 +567,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 						ParamsInfo paramsInfo = new ParamsInfo();
 						paramsInfo.setStoreInfo(storeInfo);
 						paramsInfo.setPortInfo(portInfo);
-						intent = new Intent(StoreDetailActivity.this, CarMaintenanceACtivity.class);
+						intent = new Intent(StoreDetailActivity.this, CarMaintenanceActivity.class);
 						intent.putExtra("storeInfo", paramsInfo);
 					}
 				} else {

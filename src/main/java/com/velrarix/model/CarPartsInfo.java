@@ -15,11 +15,19 @@ public class CarPartsInfo implements Serializable {
         return ProjectName;
     }
 
+    public void setProjectName(String ProjectName) {
+        this.ProjectName = ProjectName;
+    }
+
     public List<GoodsInfo> getGoodList() {
         return GoodList;
     }
 
     public GoodsInfo getSelectGood() {
         return SelectGood;
+    }
+
+    public void setSelectGood(GoodsInfo SelectGood) {
+        this.SelectGood = SelectGood;
     }
 }

@@ -10,9 +10,14 @@ public class GoodInfo implements Serializable {
     private String GoodName;
     private String BrandName;
     private String Price;
+    private String Count;
 
     public String getGoodId() {
         return GoodId;
+    }
+
+    public void setGoodId(String GoodId) {
+        this.GoodId = GoodId;
     }
 
     public String getGoodName() {
@@ -25,5 +30,9 @@ public class GoodInfo implements Serializable {
 
     public String getPrice() {
         return Price;
+    }
+
+    public void setCount(String Count) {
+        this.Count = Count;
     }
 }

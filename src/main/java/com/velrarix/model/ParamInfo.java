@@ -75,4 +75,52 @@ public class ParamInfo {
     public void setLs(List<GoodInfo> ls) {
         Ls = ls;
     }
+
+    private String TotalMoney;
+
+    public void setTotalMoney(String totalMoney) {
+        this.TotalMoney = totalMoney;
+    }
+
+    private String UserId;
+
+    public void setUserId(String userId) {
+        this.UserId = userId;
+    }
+
+    private String CarProjectIds;
+
+    public void setCarProjectIds(String carProjectIds) {
+        this.CarProjectIds = carProjectIds;
+    }
+
+    private String ShopId;
+
+    public void setShopId(String shopId) {
+        this.ShopId = shopId;
+    }
+
+    private String PayState;
+
+    public void setPayState(String payState) {
+        this.PayState = payState;
+    }
+
+    private String ProjectType;
+
+    public void setProjectType(String projectType) {
+        this.ProjectType = projectType;
+    }
+
+    private String CarVersonId;
+
+    public void setCarVersonId(String carVersonId) {
+        this.CarVersonId = carVersonId;
+    }
+
+    private String CouponPrice;
+
+    public void setCouponPrice(String couponPrice) {
+        this.CouponPrice = couponPrice;
+    }
 }

@@ -17,6 +17,10 @@ public class ProjectInfo implements Serializable {
         return Id;
     }
 
+    public void setId(String Id) {
+        this.Id = Id;
+    }
+
     public String getName() {
         return Name;
     }

@@ -30,6 +30,10 @@ public class UserInfo implements Serializable {
         return Money;
     }
 
+    public void setMoney(String Money) {
+        this.Money = Money;
+    }
+
     public String getName() {
         return Name;
     }

@@ -1,0 +1,8 @@
+package com.velrarix.Sideslip.view;
+
+/**
+ * The edge a swipe item opens from.
+ */
+public enum DragEdge {
+    Left, Right
+}

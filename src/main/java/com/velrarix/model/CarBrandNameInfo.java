@@ -1,0 +1,46 @@
+package com.velrarix.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The car brands grouped by initial, the hot brands under "热门品牌".
+ */
+public class CarBrandNameInfo implements Serializable {
+    private List<SourceBean> source;
+
+    public List<SourceBean> getSource() {
+        return source;
+    }
+
+    public static class SourceBean implements Serializable {
+        private String BrandNo;
+        private List<BrandsBean> Brands;
+
+        public String getBrandNo() {
+            return BrandNo;
+        }
+
+        public List<BrandsBean> getBrands() {
+            return Brands;
+        }
+
+        public static class BrandsBean implements Serializable {
+            private String Id;
+            private String Name;
+            private String Logo;
+
+            public String getId() {
+                return Id;
+            }
+
+            public String getName() {
+                return Name;
+            }
+
+            public String getLogo() {
+                return Logo;
+            }
+        }
+    }
+}
