@@ -138,7 +138,8 @@ public class CarCosmetologyActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onRequestFail(String code, String msg) {
+			public void onRequestFail(BaseResponse response) {
+				String code = response.getCode(), msg = response.getInfo();
 				if (msg != null) {
 					// Session expiry is recognised only by this exact server message. The
 					// in-memory user and the "UserInfo" preferences are cleared before the login
@@ -190,9 +191,10 @@ public class CarCosmetologyActivity extends BaseActivity implements View.OnClick
 		headers.put("Token", Constant.userInfo.getToken());
 		Map<String,String>params=new HashMap<String, String>();
 		params.put("userId", Constant.userInfo.getUserId());
-		volleyClient.get(Constant.getUserMainCarsUrl, params, headers,0, new RequestListener() {
+		volleyClient.get(Constant.GetUserCarList, params, headers,0, new RequestListener() {
 			@Override
-			public void onRequestFail(String code, String msg) {
+			public void onRequestFail(BaseResponse response) {
+				String code = response.getCode(), msg = response.getInfo();
 				if (msg != null) {
 					if ("登录已失效，请重新登陆!".equals(msg)) {
 						ToastUtils.showToast(CarCosmetologyActivity.this, "登录已失效，请重新登录");

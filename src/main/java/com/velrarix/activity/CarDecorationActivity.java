@@ -135,7 +135,8 @@ public class CarDecorationActivity extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onRequestFail(String code, String msg) {
+			public void onRequestFail(BaseResponse response) {
+				String code = response.getCode(), msg = response.getInfo();
 				if (msg != null) {
 					// Expiry is detected only by this exact message text. The stored "UserInfo"
 					// preferences and Constant.userInfo are both cleared before switching to
@@ -175,9 +176,10 @@ public class CarDecorationActivity extends BaseActivity implements View.OnClickL
 		headers.put("Token", Constant.userInfo.getToken());
 		Map<String,String>params=new HashMap<String, String>();
 		params.put("userId", Constant.userInfo.getUserId());
-		volleyClient.get(Constant.getUserMainCarsUrl, params, headers,0, new RequestListener() {
+		volleyClient.get(Constant.GetUserCarList, params, headers,0, new RequestListener() {
 			@Override
-			public void onRequestFail(String code, String msg) {
+			public void onRequestFail(BaseResponse response) {
+				String code = response.getCode(), msg = response.getInfo();
 				if (msg != null) {
 					if ("登录已失效，请重新登陆!".equals(msg)) {
 						ToastUtils.showToast(CarDecorationActivity.this, "登录已失效，请重新登录");

@@ -150,7 +150,8 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onRequestFail(String code, String msg) {
+            public void onRequestFail(BaseResponse response) {
+                String code = response.getCode(), msg = response.getInfo();
                 // Expired sessions are detected only by this exact message text. Any other wording
                 // falls through to the generic network toast.
                 if (msg != null && "登录已失效，请重新登陆!".equals(msg)) {
@@ -212,7 +213,7 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
         headers.put("Token", Constant.userInfo.getToken());
         Map<String, String> params = new HashMap<>();
         params.put("userId", Constant.userInfo.getUserId());
-        volleyClient.get(Constant.getUserMainCarsUrl, params, headers, 0, new RequestListener() {
+        volleyClient.get(Constant.GetUserCarList, params, headers, 0, new RequestListener() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
                 // Only the code string "true" is treated as success. Any other code leaves
@@ -233,7 +234,8 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
 
             // This request never opens the loading dialog, so its failure paths do not close it.
             @Override
-            public void onRequestFail(String code, String msg) {
+            public void onRequestFail(BaseResponse response) {
+                String code = response.getCode(), msg = response.getInfo();
                 if (msg != null && "登录已失效，请重新登陆!".equals(msg)) {
                     ToastUtils.showToast(CarWashActivity.this, "登录已失效，请重新登录");
                     Constant.userInfo = null;

@@ -112,7 +112,7 @@ public class ChooseCarBrandActivity extends BaseActivity implements View.OnClick
             headers.put("Token", Constant.userInfo.getToken());
         }
         // 请求连接服务器
-        httpClient.get(Constant.getCarBrandUrl, null, headers, 0, new RequestListener() {
+        httpClient.get(Constant.GetCarBrand, null, headers, 0, new RequestListener() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
                 List<ChooseCarBrandInfo> carBrandList = new Gson().fromJson(response.getData(),
@@ -130,7 +130,8 @@ public class ChooseCarBrandActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onRequestFail(String code, String msg) {
+            public void onRequestFail(BaseResponse response) {
+                String code = response.getCode(), msg = response.getInfo();
                 // Session expiry is recognised only by this exact message text.
                 if (msg != null && "登录已失效，请重新登陆!".equals(msg)) {
                     ToastUtils.showToast(ChooseCarBrandActivity.this, "登录已失效，请重新登录");

@@ -148,7 +148,7 @@ public class ChooseCarDisplacementActivity extends BaseActivity implements View.
             params.put("parentId", parentId);
         }
         // 请求连接服务器
-        httpClient.get(Constant.getCarDisplacementListUrl, params, headers, 0, new RequestListener() {
+        httpClient.get(Constant.GetCarVersion, params, headers, 0, new RequestListener() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
                 List<ChooseCarDisplacementInfo> carDisplacemenList = new Gson().fromJson(response.getData(),
@@ -160,7 +160,8 @@ public class ChooseCarDisplacementActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onRequestFail(String code, String msg) {
+            public void onRequestFail(BaseResponse response) {
+                String code = response.getCode(), msg = response.getInfo();
                 // Unlike the other screens, failures other than session expiry show no toast here.
                 if (msg != null && "登录已失效，请重新登陆!".equals(msg)) {
                     ToastUtils.showToast(ChooseCarDisplacementActivity.this, "登录已失效，请重新登录");
@@ -210,7 +211,7 @@ public class ChooseCarDisplacementActivity extends BaseActivity implements View.
             headers.put("Token", Constant.userInfo.getToken());
         }
         params.put("CarId", CarId);
-        httpClient.post(Constant.addUserCarUrl, params, headers, 0, new RequestListener() {
+        httpClient.post(Constant.AddUserCar, params, headers, 0, new RequestListener() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
                 ToastUtils.showToast(ChooseCarDisplacementActivity.this, "添加新车型成功");
@@ -218,7 +219,8 @@ public class ChooseCarDisplacementActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onRequestFail(String code, String msg) {
+            public void onRequestFail(BaseResponse response) {
+                String code = response.getCode(), msg = response.getInfo();
                 // Shows the server's failure message as-is. A null message shows nothing.
                 if (msg != null) {
                     ToastUtils.showToast(ChooseCarDisplacementActivity.this, msg);

@@ -118,7 +118,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements View.OnClickL
 		if (parentId!=null&&!"".equals(parentId)) {
 			params.put("parentId", parentId);
 		}
-		httpClient.get(Constant.getCarTypeListUrl,params, headers, 0, new RequestListener() {
+		httpClient.get(Constant.GetCarSery,params, headers, 0, new RequestListener() {
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
@@ -132,7 +132,8 @@ public class ChooseCarTypeActivity extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onRequestFail(String httpStatus, String messErr) {
+			public void onRequestFail(BaseResponse response) {
+				String httpStatus = response.getCode(), messErr = response.getInfo();
 				// Only this exact server text counts as an expired login: stored user info is
 				// cleared, login opens and this screen closes. Any other failure leaves the user
 				// signed in.

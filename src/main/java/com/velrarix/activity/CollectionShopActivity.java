@@ -16,7 +16,7 @@ import com.velrarix.http.BaseResponse;
 import com.velrarix.http.RequestListener;
 import com.velrarix.http.VolleyHttpClient;
 import com.velrarix.model.ParamsInfo;
-import com.velrarix.model.StoreInfo;
+import com.velrarix.model.ServiceShopInfo;
 import com.velrarix.pullrefresh.PullToRefreshBase;
 import com.velrarix.pullrefresh.PullToRefreshListView;
 import com.velrarix.util.ToastUtils;
@@ -130,16 +130,16 @@ public class CollectionShopActivity extends BaseActivity implements View.OnClick
 		// Shown on every request, including refreshes. Each callback except onPreRequest cancels
 		// it.
 		getlDialog().show();
-		volleyClient.get(Constant.getCollectionUrl, params, headers, 0, new RequestListener() {
+		volleyClient.get(Constant.GetCollecte, params, headers, 0, new RequestListener() {
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
-				List<StoreInfo> storeList = null;
+				List<ServiceShopInfo.SourceBean> storeList = null;
 				Gson gson = new Gson();
 				storeList = gson.fromJson(response.getData(),
-						new TypeToken<List<StoreInfo>>(){}.getType());
+						new TypeToken<List<ServiceShopInfo.SourceBean>>(){}.getType());
 				// A short page ends paging. For example, 7 results with pageSize 10 disables
 				// pull-up loading, while 10 results keeps it enabled. A null result also disables
 				// it.
@@ -151,7 +151,7 @@ public class CollectionShopActivity extends BaseActivity implements View.OnClick
 				if (currentPage==1) {
 					adapter.setData(storeList);
 				} else {
-					List<StoreInfo> orders = adapter.getData();
+					List<ServiceShopInfo.SourceBean> orders = adapter.getData();
 					orders.addAll(storeList);
 					adapter.setData(orders);
 				}
@@ -167,7 +167,8 @@ public class CollectionShopActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onRequestFail(String httpStatus, String messErr) {
+			public void onRequestFail(BaseResponse response) {
+				String httpStatus = response.getCode(), messErr = response.getInfo();
 				if (messErr!=null&&"登录已失效，请重新登陆!".equals(messErr)) {
 					ToastUtils.showToast(CollectionShopActivity.this, "登录已失效，请重新登录");
 					Constant.userInfo = null;

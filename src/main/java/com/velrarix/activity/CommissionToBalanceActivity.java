@@ -122,7 +122,7 @@ public class CommissionToBalanceActivity extends BaseActivity implements View.On
 		headers.put("Token", Constant.userInfo.getToken());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", Constant.userInfo.getUserId());
-		httpClient.get(Constant.getUserInfoUrl, params, headers, 0, new RequestListener() {
+		httpClient.get(Constant.GetUserInfo, params, headers, 0, new RequestListener() {
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
@@ -146,7 +146,8 @@ public class CommissionToBalanceActivity extends BaseActivity implements View.On
 			}
 
 			@Override
-			public void onRequestFail(String httpStatus, String messErr) {
+			public void onRequestFail(BaseResponse response) {
+				String httpStatus = response.getCode(), messErr = response.getInfo();
 				// After clearing the stored session, this screen stays open and does not start
 				// login, unlike the list screens.
 				if (messErr != null && "登录已失效，请重新登陆!".equals(messErr)) {
@@ -190,7 +191,7 @@ public class CommissionToBalanceActivity extends BaseActivity implements View.On
 		headers.put("Token", Constant.userInfo.getToken());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("money", money);
-		httpClient.get(Constant.changeBalanceUrl, params, headers, 0, new RequestListener() {
+		httpClient.get(Constant.ChangeBalance, params, headers, 0, new RequestListener() {
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
@@ -200,7 +201,8 @@ public class CommissionToBalanceActivity extends BaseActivity implements View.On
 			}
 
 			@Override
-			public void onRequestFail(String httpStatus, String messErr) {
+			public void onRequestFail(BaseResponse response) {
+				String httpStatus = response.getCode(), messErr = response.getInfo();
 				if (messErr != null) {
 					ToastUtils.showToast(CommissionToBalanceActivity.this, messErr);
 				}
@@ -228,7 +230,7 @@ public class CommissionToBalanceActivity extends BaseActivity implements View.On
 		headers.put("Token", Constant.userInfo.getToken());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", Constant.userInfo.getUserId());
-		volleyClient.get(Constant.getUserInfoUrl, params, headers, 0, new RequestListener() {
+		volleyClient.get(Constant.GetUserInfo, params, headers, 0, new RequestListener() {
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
 				Gson gson = new Gson();
@@ -248,7 +250,8 @@ public class CommissionToBalanceActivity extends BaseActivity implements View.On
 			}
 
 			@Override
-			public void onRequestFail(String httpStatus, String messErr) {
+			public void onRequestFail(BaseResponse response) {
+				String httpStatus = response.getCode(), messErr = response.getInfo();
 				if (messErr != null && "登录已失效，请重新登陆!".equals(messErr)) {
 					Constant.userInfo = null;
 					SharedPreferences sharedPreferences = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);

@@ -436,7 +436,7 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
         params.put("pageIndex", "1");
         // A single page of 200 is fetched, so the count shown is at most 200.
         params.put("pageSize", "200");
-        volleyClient.get(Constant.getCouponUrl, params, headers, 0, new RequestListener() {
+        volleyClient.get(Constant.GetCoupon, params, headers, 0, new RequestListener() {
 
             @Override
             public void onRequestSuccess(BaseResponse response) {
@@ -452,7 +452,8 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
             }
 
             @Override
-            public void onRequestFail(String code, String msg) {
+            public void onRequestFail(BaseResponse response) {
+                String code = response.getCode(), msg = response.getInfo();
                 lDialog.cancel();
             }
 
@@ -473,7 +474,7 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
      */
     private void addOrder() {
         lDialog.show();
-        final List<OrderGoodsInfo> infos = new ArrayList<OrderGoodsInfo>();
+        final List<GoodInfo> infos = new ArrayList<GoodInfo>();
         if (paramsInfo != null) {
             // Store goods take precedence over car parts, as in setData. Each item is sent with a
             // count of 1.
@@ -532,7 +533,7 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
         if (Constant.userInfo != null) {
             client.addHeader("Token", Constant.userInfo.getToken());
         }
-        client.post(this, Constant.addOrderUrl, entity, "application/json", new AsyncHttpResponseHandler() {
+        client.post(this, Constant.AddOrder, entity, "application/json", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
@@ -545,13 +546,13 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
                     // The body is decoded as UTF-8 and parsed into AnsyResponse before the success
                     // flag is read.
                     AnsyResponse response = (new Gson()).fromJson(str, AnsyResponse.class);
-                    if (response.getIsSuccess()) {
+                    if (response.isIsSuccess()) {
                         // The first list element is taken as the created order. A server price
                         // above zero opens payment; zero or less goes straight to the success
                         // screen.
                         OrderDetialNewActivity.this.mOrderInfo = (OrderInfo) response.getList().get(0);
                         if (Double.valueOf(OrderDetialNewActivity.this.mOrderInfo.getPrice()) > 0) {
-                            Intent intent = new Intent(OrderDetialNewActivity.this, PayAvtivity.class);
+                            Intent intent = new Intent(OrderDetialNewActivity.this, PayRightActivity.class);
                             intent.putExtra("orderInfo", OrderDetialNewActivity.this.mOrderInfo);
                             startActivity(intent);
                         } else {

@@ -398,7 +398,7 @@ public class OrderWaitActivity extends Activity implements View.OnClickListener 
 			break;
 		// This intent is started after the switch, through the shared intent variable.
 		case R.id.tv_activity_order_detail_wait_pay_immediate:
-			intent = new Intent(this, PayAvtivity.class);
+			intent = new Intent(this, PayRightActivity.class);
 			intent.putExtra("orderInfo", mOrderInfo);
 			break;
 			//拨打电话
@@ -442,7 +442,7 @@ public class OrderWaitActivity extends Activity implements View.OnClickListener 
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderId", mOrderInfo.getId());
         
-        volleyClient.get(Constant.cancleOrderUrl, params, headers, 0, new RequestListener() {
+        volleyClient.get(Constant.CancleOrder, params, headers, 0, new RequestListener() {
 			@Override
 			public void onPreRequest() {
 			
@@ -460,7 +460,8 @@ public class OrderWaitActivity extends Activity implements View.OnClickListener 
 				
 			}
 			@Override
-			public void onRequestFail(String code, String msg) {
+			public void onRequestFail(BaseResponse response) {
+				String code = response.getCode(), msg = response.getInfo();
 				if ( msg != null ) {
 					ToastUtils.showToast(OrderWaitActivity.this, msg);
 				}

@@ -123,7 +123,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
         // The untrimmed field text is sent; only the check in onClick used the trimmed value.
         params.put("name", alterName.getText().toString());
         params.put("userId", Constant.userInfo.getUserId());
-        httpClient1.post(Constant.editUserInfoUrl, params, mapHeader, 0, new RequestListener() {
+        httpClient1.post(Constant.ModdifyUserInfo, params, mapHeader, 0, new RequestListener() {
             @Override
             public void onPreRequest() {
 
@@ -145,7 +145,8 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onRequestFail(String resultCode, String msg) {
+            public void onRequestFail(BaseResponse response) {
+                String resultCode = response.getCode(), msg = response.getInfo();
                 ToastUtils.showToast(PersonDataActivity.this,"上传用户信息失败");
                 getlDialog().cancel();
             }
@@ -166,7 +167,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
         mapHeader.put("Token", Constant.userInfo.getToken());
         Map<String, String> mapParams = new HashMap<String, String>();
         mapParams.put("userId", Constant.userInfo.getUserId());
-        httpClient.get(Constant.getUserInfoUrl, mapParams, mapHeader, 0, new RequestListener() {
+        httpClient.get(Constant.GetUserInfo, mapParams, mapHeader, 0, new RequestListener() {
             @Override
             public void onPreRequest() {
 
@@ -188,7 +189,8 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onRequestFail(String resultCode, String msg) {
+            public void onRequestFail(BaseResponse response) {
+                String resultCode = response.getCode(), msg = response.getInfo();
                 // An expired session is detected only by this exact message text. Any other
                 // failure just closes the dialog.
                 if ("登录已失效，请重新登陆!".equals(msg)) {

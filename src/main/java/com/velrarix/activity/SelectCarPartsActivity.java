@@ -223,7 +223,8 @@ public class SelectCarPartsActivity extends BaseActivity implements View.OnClick
                 paramsInfo.setFirstOoder(response.getInfo());
             }
             @Override
-            public void onRequestFail(String code, String msg) {
+            public void onRequestFail(BaseResponse response) {
+                String code = response.getCode(), msg = response.getInfo();
                 paramsInfo.setIsFirst(false);
             }
             @Override
@@ -326,7 +327,8 @@ public class SelectCarPartsActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onRequestFail(String code, String msg) {
+                public void onRequestFail(BaseResponse response) {
+                    String code = response.getCode(), msg = response.getInfo();
                     if ("登录已失效，请重新登陆!".equals(msg)) {
                     }
                     wattingDialog.dismiss();
@@ -353,7 +355,7 @@ public class SelectCarPartsActivity extends BaseActivity implements View.OnClick
         headers.put("Token", Constant.userInfo.getToken());
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", Constant.userInfo.getUserId());
-        volleyClient.get(Constant.getUserInfoUrl, params, headers, 0, new RequestListener() {
+        volleyClient.get(Constant.GetUserInfo, params, headers, 0, new RequestListener() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
                 List<UserInfo> userInfos = new Gson().fromJson(response.getData(), new TypeToken<List<UserInfo>>() {
@@ -362,7 +364,8 @@ public class SelectCarPartsActivity extends BaseActivity implements View.OnClick
                 money = userInfos.get(0).getMoney();
             }
             @Override
-            public void onRequestFail(String code, String msg) {
+            public void onRequestFail(BaseResponse response) {
+                String code = response.getCode(), msg = response.getInfo();
             }
             @Override
             public void onRequestError(String code, String msg) {

@@ -127,11 +127,11 @@ public class SelectStoreActivity extends BaseActivity {
         // Double.MIN_VALUE in either coordinate means no fix. The GPS endpoint with coordinates is
         // used only when both are known.
         if (Constant.location.getLatitude() != Double.MIN_VALUE && Constant.location.getLongitude() != Double.MIN_VALUE) {
-            url = Constant.getShopListByGPS;
+            url = Constant.GetNearShop;
             params.put("latitude", String.valueOf(Constant.location.getLatitude()));
             params.put("longitude", String.valueOf(Constant.location.getLongitude()));
         } else {
-            url = Constant.getShopList;
+            url = Constant.GetShopList;
         }
         httpClient.get(url, params, headers, loadingMsg, new RequestListener() {
             @Override
@@ -185,7 +185,8 @@ public class SelectStoreActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFail(String code, String msg) {
+            public void onRequestFail(BaseResponse response) {
+                String code = response.getCode(), msg = response.getInfo();
                 if (msg != null) {
                     if ("登录已失效，请重新登陆!".equals(msg)) {
                         

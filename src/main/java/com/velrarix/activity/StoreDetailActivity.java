@@ -512,9 +512,9 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 			if (NetWorkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
 				if (Constant.userInfo != null) {
 					if (storeInfo.isCollection()) {
-						colllection(Constant.deleteCollectionUrl);
+						colllection(Constant.CollecteShop);
 					} else {
-						colllection(Constant.addCollectionUrl);
+						colllection(Constant.CollecteShop);
 					}
 				} else {
 					intent = new Intent(StoreDetailActivity.this, LoginActivity.class);
@@ -846,7 +846,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 		params.put("shopid", storeInfo.getId());
 		params.put("pageSize", String.valueOf(currentPage));
 		params.put("pageCount", pageCount);
-		volleyClient.get(Constant.getCommentUrl, params, null, showDialog, new RequestListener() {
+		volleyClient.get(Constant.GetShopComment, params, null, showDialog, new RequestListener() {
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
@@ -880,7 +880,8 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 			}
 
 			@Override
-			public void onRequestFail(String resCode, String errorMsg) {
+			public void onRequestFail(BaseResponse response) {
+				String resCode = response.getCode(), errorMsg = response.getInfo();
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				lDialog.cancel();
@@ -930,7 +931,8 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 			}
 
 			@Override
-			public void onRequestFail(String resCode, String errorMsg) {
+			public void onRequestFail(BaseResponse response) {
+				String resCode = response.getCode(), errorMsg = response.getInfo();
 				// Any failure that carries a message ends this screen and goes to login.
 				if (errorMsg != null) {
 					ToastUtils.showToast(StoreDetailActivity.this, errorMsg);
@@ -978,7 +980,8 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 			}
 
 			@Override
-			public void onRequestFail(String resCode, String errorMsg) {
+			public void onRequestFail(BaseResponse response) {
+				String resCode = response.getCode(), errorMsg = response.getInfo();
 				// A failure with a message logs the user out: it clears the in-memory user and the
 				// "UserInfo" preferences before going to login.
 				if (errorMsg != null) {
@@ -1033,7 +1036,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 			headers.put("Token", Constant.userInfo.getToken());
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", Constant.userInfo.getUserId());
-			volleyClient.get(Constant.getUserMainCarsUrl, params, headers, 0, new RequestListener() {
+			volleyClient.get(Constant.GetUserCarList, params, headers, 0, new RequestListener() {
 				@Override
 				public void onRequestSuccess(BaseResponse response) {
 					if ("true".equals(response.getCode())) {
@@ -1052,7 +1055,8 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 				}
 
 				@Override
-				public void onRequestFail(String resCode, String errorMsg) {
+				public void onRequestFail(BaseResponse response) {
+					String resCode = response.getCode(), errorMsg = response.getInfo();
 					// Only this exact expiry message logs the user out; any other failure just
 					// shows a timeout message.
 					if (errorMsg != null && "登录已失效，请重新登陆!".equals(errorMsg)) {

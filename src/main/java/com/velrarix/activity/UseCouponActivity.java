@@ -101,7 +101,7 @@ public class UseCouponActivity extends BaseActivity implements View.OnClickListe
 	public void getData(int num, final int isFirst) {
 		getlDialog().show();
 		httpClient = VolleyHttpClient.getInstance(this);
-		String url = Constant.getCouponUrl;
+		String url = Constant.GetCoupon;
 
 		Map<String, String> headers = new HashMap<String, String>();
 		// The Token header is sent only when a user is logged in.
@@ -149,7 +149,8 @@ public class UseCouponActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void onRequestFail(String errorNo, String errorInfo) {
+			public void onRequestFail(BaseResponse response) {
+				String errorNo = response.getCode(), errorInfo = response.getInfo();
 				// Session expiry is recognised only by this exact server message. It clears the
 				// in-memory user and the whole "UserInfo" preferences file before opening the
 				// login screen.

@@ -192,7 +192,8 @@ public class SelectStoreAdapter extends BaseAppAdapter{
 
 	                // Fail and error both continue without first-order info.
 	                @Override
-	                public void onRequestFail(String code, String msg) {
+	                public void onRequestFail(BaseResponse response) {
+	                	String code = response.getCode(), msg = response.getInfo();
 	                	Intent intent = new Intent(mContext, OrderDetialNewActivity.class);
 	                	((SelectStoreActivity)mContext).paramsInfo.setStoreInfo(mData.get(position));
 	                	((SelectStoreActivity)mContext).paramsInfo.setIsFirst(false);

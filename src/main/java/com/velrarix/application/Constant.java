@@ -121,6 +121,9 @@ public class Constant {
     public static String TopNews = Constant.publicUrl + "AppIndex/TopNews";//获取热门车型咨询文章
     public static String GetRepairProject = Constant.publicUrl + "AppIndex/GetRepairProject";
     public static String GetProjectByRoadLength = Constant.publicUrl + "AppIndex/GetProjectByRoadLength";
+    public static String getCarWashUrl = Constant.publicUrl + "AppIndex/GetCarWash";//洗车项目
+    public static String getCarCosmetologyUrl = Constant.publicUrl + "AppIndex/GetCarCosmetology";//美容项目
+    public static String getCarDecorationUrl = Constant.publicUrl + "AppIndex/GetCarDecoration";//装潢项目
 
     public static String GetUserOrderList = Constant.publicUrl + "Order/GetUserOrderList";//拿到用户订单列表
     public static String GetUserOrderRecord = Constant.publicUrl + "Order/GetUserOrderRecord";//获取用户消费记录
@@ -128,6 +131,7 @@ public class Constant {
     public static String CancleOrder = Constant.publicUrl + "Order/CancleOrder";//取消订单
     public static String EditPayType = Constant.publicUrl + "Order/EditPayType";//进行支付
     public static String GetOrderInfo = Constant.publicUrl + "Order/GetOrderInfo";//获取订单详情
+    public static String getIsFirsttUrl = Constant.publicUrl + "Order/GetIsFirst";//是否首单
     /**
      * Base path with no trailing slash, so anything appended needs its own leading slash.
      */
@@ -160,4 +164,5 @@ public class Constant {
     public static String GetPackageList = Constant.publicUrl + "Package/GetPackageList";
     public static String GetPackageInfo = Constant.publicUrl + "Package/GetPackageInfo";
     public static String GetCarProject = Constant.publicUrl + "Package/GetCarProject";
+    public static String getGoodListByProjectIds = Constant.publicUrl + "Package/GetGoodListByProjectIds";//项目对应的商品
 }

@@ -126,7 +126,7 @@ public class ActiveIncomeFragment extends BaseFragment {
         params.put("type", "2");
         params.put("pageIndex", currentPage + "");
         params.put("pageSize", pageSize + "");
-        volleyClient.get(Constant.getcommisionUrl, params, headers, 1, new RequestListener() {
+        volleyClient.get(Constant.GetUserMoneyRecord, params, headers, 1, new RequestListener() {
 
             @Override
             public void onRequestSuccess(BaseResponse response) {
@@ -164,7 +164,8 @@ public class ActiveIncomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onRequestFail(String code, String msg) {
+            public void onRequestFail(BaseResponse response) {
+                String code = response.getCode(), msg = response.getInfo();
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 // Only this exact message logs the user out. It clears the in-memory user and the

@@ -8,6 +8,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velrarix.util.ImageLoaderUtils;
 import com.velrarix.view.LoadingDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * 所有Fragment的基类：图片加载器、列表图片选项和网络请求时的加载框
  */
@@ -28,5 +32,10 @@ public class BaseFragment extends Fragment {
 			lDialog = new LoadingDialog(getActivity());
 		}
 		return lDialog;
+	}
+
+	/** 下拉刷新头部显示的"最后更新"时间，如 "12-16 11:50" */
+	protected String setLastUpdateTime() {
+		return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
 	}
 }

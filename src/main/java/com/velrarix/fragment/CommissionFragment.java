@@ -108,7 +108,7 @@ public class CommissionFragment extends BaseFragment {
 		params.put("type", "1");
 		params.put("pageIndex", String.valueOf(currentPage));
 		params.put("pageSize", String.valueOf(pageSize));
-		volleyClient.get(Constant.getcommisionUrl, params, headers,1,
+		volleyClient.get(Constant.GetUserMoneyRecord, params, headers,1,
 				new RequestListener() {
 
 					@Override
@@ -147,7 +147,8 @@ public class CommissionFragment extends BaseFragment {
 					}
 
 					@Override
-					public void onRequestFail(String errorCode, String msg) {
+					public void onRequestFail(BaseResponse response) {
+						String errorCode = response.getCode(), msg = response.getInfo();
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						if (msg != null && ("登录已失效，请重新登陆!").equals(msg)) {

@@ -16,7 +16,7 @@ import com.velrarix.application.R;
 import com.velrarix.http.BaseResponse;
 import com.velrarix.http.RequestListener;
 import com.velrarix.http.VolleyHttpClient;
-import com.velrarix.model.OrderInfo;
+import com.velrarix.model.OrderListInfo;
 import com.velrarix.pullrefresh.PullToRefreshBase;
 import com.velrarix.pullrefresh.PullToRefreshListView;
 import com.velrarix.util.NetWorkUtil;
@@ -62,7 +62,7 @@ public class OrderCompletionFragment extends BaseFragment {
 		mPullListView.setPullLoadEnabled(true);
 		mPullListView.setScrollLoadEnabled(false);
 		list = mPullListView.getRefreshableView();
-		adapter = new OrderAdapter(getActivity(), OrderCompletionFragment.this,3);
+		adapter = new OrderAdapter(getActivity());
 		getlDialog().show();
 	}
 
@@ -113,7 +113,7 @@ public class OrderCompletionFragment extends BaseFragment {
 					params.put("orderStatu", orderStatu);
 					params.put("pageIndex", String.valueOf(currentPage));
 					params.put("pageSize", pageSize);
-					volleyClient.get(Constant.getOrderUrl, params, headers,
+					volleyClient.get(Constant.GetUserOrderList, params, headers,
 							loadingMsg, new RequestListener() {
 
 								@Override
@@ -125,10 +125,10 @@ public class OrderCompletionFragment extends BaseFragment {
 								public void onRequestSuccess(
 										BaseResponse response) {
 									Gson gson = new Gson();
-									List<OrderInfo> o = gson
+									List<OrderListInfo.SourceBean> o = gson
 											.fromJson(
 													response.getData(),
-													new TypeToken<List<OrderInfo>>() {
+													new TypeToken<List<OrderListInfo.SourceBean>>() {
 													}.getType());
 									if (o != null
 											&& o.size() >= Integer
@@ -140,7 +140,7 @@ public class OrderCompletionFragment extends BaseFragment {
 									if(currentPage==1){
 										adapter.setData(o);
 									}else{
-										List<OrderInfo> data=adapter.getData();
+										List<OrderListInfo.SourceBean> data=adapter.getData();
 										data.addAll(o);
 										adapter.setData(data);
 									}
@@ -154,8 +154,8 @@ public class OrderCompletionFragment extends BaseFragment {
 								}
 
 								@Override
-								public void onRequestFail(String errorCode,
-										String msg) {
+								public void onRequestFail(BaseResponse response) {
+									String errorCode = response.getCode(), msg = response.getInfo();
 									if (msg != null
 											&& ("登录已失效，请重新登陆!").equals(msg)) {
 										ToastUtils.showToast(getActivity(), 

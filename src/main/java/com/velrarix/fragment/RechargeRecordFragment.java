@@ -102,7 +102,7 @@ public class RechargeRecordFragment extends BaseFragment {
 		params.put("type", "1");
 		params.put("pageIndex", String.valueOf(currentPage));
 		params.put("pageSize", String.valueOf(pageSize));
-		volleyClient.get(Constant.getBalanceUrl, params, headers, 1, new RequestListener() {
+		volleyClient.get(Constant.GetUserMoneyRecord, params, headers, 1, new RequestListener() {
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
@@ -139,7 +139,8 @@ public class RechargeRecordFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onRequestFail(String code, String msg) {
+			public void onRequestFail(BaseResponse response) {
+				String code = response.getCode(), msg = response.getInfo();
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				// Only this exact server message counts as an expired session. The user is cleared

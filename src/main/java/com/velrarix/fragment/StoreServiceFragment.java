@@ -992,7 +992,7 @@ public class StoreServiceFragment extends BaseFragment implements
 			public void onRequestSuccess(BaseResponse response) {
 				// Both outcomes show the server's message; only the transport result decides which
 				// callback runs.
-				if("200".equals(response.getCode())&&response.isSuccess()){
+				if("200".equals(response.getCode())&&"true".equals(response.getIsSuccess())){
 					ToastUtils.showToast(getActivity(), response.getInfo());
 				}else{
 					ToastUtils.showToast(getActivity(), response.getInfo());

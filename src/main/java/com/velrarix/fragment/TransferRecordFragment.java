@@ -105,7 +105,7 @@ public class TransferRecordFragment extends BaseFragment {
 		params.put("type", "2");
 		params.put("pageIndex", String.valueOf(currentPage));
 		params.put("pageSize", String.valueOf(pageSize));
-		volleyClient.get(Constant.getBalanceUrl, params, headers, 1, new RequestListener() {
+		volleyClient.get(Constant.GetUserMoneyRecord, params, headers, 1, new RequestListener() {
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
@@ -144,7 +144,8 @@ public class TransferRecordFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onRequestFail(String code, String msg) {
+			public void onRequestFail(BaseResponse response) {
+				String code = response.getCode(), msg = response.getInfo();
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				// Only this exact server message is treated as an expired session. The user is

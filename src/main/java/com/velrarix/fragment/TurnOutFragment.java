@@ -118,7 +118,7 @@ public class TurnOutFragment extends BaseFragment {
 		params.put("type", "3");
 		params.put("pageIndex", String.valueOf(currentPage));
 		params.put("pageSize", String.valueOf(pageSize));
-		client.get(Constant.getcommisionUrl, params, headers, 1, new RequestListener() {
+		client.get(Constant.GetUserMoneyRecord, params, headers, 1, new RequestListener() {
 			
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
@@ -153,7 +153,8 @@ public class TurnOutFragment extends BaseFragment {
 			}
 			
 			@Override
-			public void onRequestFail(String errorCode, String errorMsg) {
+			public void onRequestFail(BaseResponse response) {
+				String errorCode = response.getCode(), errorMsg = response.getInfo();
 				// Both refresh indicators are stopped on every failure, whichever gesture started
 				// the request.
 				mPullListView.onPullDownRefreshComplete();

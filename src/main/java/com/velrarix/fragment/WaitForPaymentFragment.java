@@ -17,7 +17,7 @@ import com.velrarix.application.R;
 import com.velrarix.http.BaseResponse;
 import com.velrarix.http.RequestListener;
 import com.velrarix.http.VolleyHttpClient;
-import com.velrarix.model.OrderInfo;
+import com.velrarix.model.OrderListInfo;
 import com.velrarix.pullrefresh.PullToRefreshBase;
 import com.velrarix.pullrefresh.PullToRefreshListView;
 import com.velrarix.util.NetWorkUtil;
@@ -63,7 +63,7 @@ public class WaitForPaymentFragment extends BaseFragment {
 		mPullListView.setPullLoadEnabled(true);
 		mPullListView.setScrollLoadEnabled(false);
 		list = mPullListView.getRefreshableView();
-		adapter = new OrderAdapter(getActivity(), this, 0);
+		adapter = new OrderAdapter(getActivity());
 		getlDialog().show();
 	}
 
@@ -120,15 +120,15 @@ public class WaitForPaymentFragment extends BaseFragment {
 			params.put("orderStatu", orderStatu);
 			params.put("pageIndex", String.valueOf(currentPage));
 			params.put("pageSize", String.valueOf(pageSize));
-			client.get(Constant.getOrderUrl, params, headers, loadingMsg,
+			client.get(Constant.GetUserOrderList, params, headers, loadingMsg,
 					new RequestListener() {
 
 						@Override
 						public void onRequestSuccess(BaseResponse response) {
-							List<OrderInfo> orderInfos = new Gson()
+							List<OrderListInfo.SourceBean> orderInfos = new Gson()
 									.fromJson(
 											response.getData(),
-											new TypeToken<List<OrderInfo>>() {
+											new TypeToken<List<OrderListInfo.SourceBean>>() {
 											}.getType());
 							// A full page of 10 keeps pull-up loading enabled, while a shorter
 							// page or a null result disables it.
@@ -144,7 +144,7 @@ public class WaitForPaymentFragment extends BaseFragment {
 							if(currentPage == 1){
 								adapter.setData(orderInfos);
 							}else{
-								List<OrderInfo> list = adapter.getData();
+								List<OrderListInfo.SourceBean> list = adapter.getData();
 								list.addAll(orderInfos);
 								adapter.setData(list);
 							}
@@ -175,8 +175,8 @@ public class WaitForPaymentFragment extends BaseFragment {
 						}
 
 						@Override
-						public void onRequestFail(String errorCode,
-								String errorMsg) {
+						public void onRequestFail(BaseResponse response) {
+							String errorCode = response.getCode(), errorMsg = response.getInfo();
 							// Session expired: clear the stored login
 							if(null!=errorMsg&&"登录已失效，请重新登陆!".equals(errorMsg)){			
 								ToastUtils.showToast(getActivity(),"登录已失效，请重新登录");

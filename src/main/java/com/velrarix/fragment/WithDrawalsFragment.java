@@ -116,7 +116,7 @@ public class WithDrawalsFragment extends BaseFragment {
 		params.put("type", "4");
 		params.put("pageIndex", String.valueOf(currentPage));
 		params.put("pageSize", String.valueOf(pageSize));
-		client.get(Constant.getcommisionUrl, params, headers, 1, new RequestListener() {
+		client.get(Constant.GetUserMoneyRecord, params, headers, 1, new RequestListener() {
 			
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
@@ -150,7 +150,8 @@ public class WithDrawalsFragment extends BaseFragment {
 			}
 			
 			@Override
-			public void onRequestFail(String errorCode, String errorMsg) {
+			public void onRequestFail(BaseResponse response) {
+				String errorCode = response.getCode(), errorMsg = response.getInfo();
 				// Both indicators are stopped on every failure, whichever gesture began the
 				// request.
 				mPullListView.onPullDownRefreshComplete();

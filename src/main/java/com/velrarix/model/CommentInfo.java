@@ -39,5 +39,30 @@ public class CommentInfo implements Serializable {
     }
 
     public static class SourceBean implements Serializable {
+        private String Username;
+        private String Headimage;
+        private String Createtime;
+        private String Detail;
+        private int Grade;
+
+        public String getUsername() {
+            return Username;
+        }
+
+        public String getHeadimage() {
+            return Headimage;
+        }
+
+        public String getCreatetime() {
+            return Createtime;
+        }
+
+        public String getDetail() {
+            return Detail;
+        }
+
+        public int getGrade() {
+            return Grade;
+        }
     }
 }

@@ -15,9 +15,14 @@ public class HeadlineTopInfo implements Serializable {
 
     public static class SourceBean implements Serializable {
         private String ColumnId;
+        private String ColumnName;
 
         public String getColumnId() {
             return ColumnId;
+        }
+
+        public String getColumnName() {
+            return ColumnName;
         }
     }
 }

@@ -26,6 +26,11 @@ public class KeyWordInfo implements Serializable {
         }
 
         public static class KeysBean implements Serializable {
+            private String Name;
+
+            public String getName() {
+                return Name;
+            }
         }
     }
 }

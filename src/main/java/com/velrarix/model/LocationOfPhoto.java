@@ -1,24 +1,36 @@
 package com.velrarix.model;
 
+import com.baidu.mapapi.model.LatLng;
+
 import java.io.Serializable;
 
 /**
- * A shop on the map.
+ * A shop as the map marks it: its name, picture, position, phone and address.
  */
 public class LocationOfPhoto implements Serializable {
     private String Name;
+    private String Image;
+    private LatLng Location;
+    private String Phone;
     private String Address;
-    private com.baidu.mapapi.model.LatLng Location;
+
+    public LocationOfPhoto(String name, String image, Double latitude, Double longitude, String phone, String address) {
+        Name = name;
+        Image = image;
+        Location = new LatLng(latitude, longitude);
+        Phone = phone;
+        Address = address;
+    }
 
     public String getName() {
         return Name;
     }
 
-    public String getAddress() {
-        return Address;
+    public LatLng getLocation() {
+        return Location;
     }
 
-    public com.baidu.mapapi.model.LatLng getLocation() {
-        return Location;
+    public String getAddress() {
+        return Address;
     }
 }

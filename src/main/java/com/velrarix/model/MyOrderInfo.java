@@ -22,6 +22,10 @@ public class MyOrderInfo implements Serializable {
     private UserCouponInfo.SourceBean CouponInfo;
     private List<OrderDetialsInfo> OrderDetialsInfos;
 
+    public String getShopId() {
+        return ShopId;
+    }
+
     public void setShopId(String ShopId) {
         this.ShopId = ShopId;
     }

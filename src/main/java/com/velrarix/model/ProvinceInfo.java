@@ -4,15 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The plate provinces.
+ * The plate provinces, by their short names.
  */
 public class ProvinceInfo implements Serializable {
-    private List<SourceBean> source;
+    private List<String> source;
 
-    public List<SourceBean> getSource() {
+    public List<String> getSource() {
         return source;
-    }
-
-    public static class SourceBean implements Serializable {
     }
 }

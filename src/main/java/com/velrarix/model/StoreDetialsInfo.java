@@ -25,7 +25,7 @@ public class StoreDetialsInfo implements Serializable {
         private String BusinessTime;
         private String Detail;
         private String AvgScore;
-        private String FavorableRate;
+        private double FavorableRate;
         private String Stars;
         private String CommentCount;
         private String Score1;
@@ -79,7 +79,7 @@ public class StoreDetialsInfo implements Serializable {
             return AvgScore;
         }
 
-        public String getFavorableRate() {
+        public double getFavorableRate() {
             return FavorableRate;
         }
 

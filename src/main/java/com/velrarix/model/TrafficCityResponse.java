@@ -37,9 +37,14 @@ public class TrafficCityResponse implements Serializable {
 
         public static class SourceBean implements Serializable {
             private String Id;
+            private String Name;
 
             public String getId() {
                 return Id;
+            }
+
+            public String getName() {
+                return Name;
             }
         }
     }

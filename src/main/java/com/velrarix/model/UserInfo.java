@@ -17,6 +17,8 @@ public class UserInfo implements Serializable {
     private String UserId;
     private String UserNo;
     private boolean IsFirst;
+    private String Sex;
+    private String Score;
 
     public String getAccount() {
         return Account;
@@ -80,5 +82,13 @@ public class UserInfo implements Serializable {
 
     public void setIsFirst(boolean IsFirst) {
         this.IsFirst = IsFirst;
+    }
+
+    public String getSex() {
+        return Sex;
+    }
+
+    public String getScore() {
+        return Score;
     }
 }

@@ -53,6 +53,10 @@ public class LayoutDialog implements View.OnClickListener{
 	
 	}
 
+	public LayoutDialog(Context context, String contentTit, String content) {
+		this(context, contentTit, content, "确定", "取消");
+	}
+
 	private void initDialog() {
 		mDialog = new Dialog(mContext, R.style.ShareDialog);
 		// The translucent status and navigation flags are applied only on KitKat and above.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu map SDK (a renderer): a point given by latitude and longitude.
+ * Stand-in for the Baidu map SDK (a renderer, not rebuilt): a point given by latitude and longitude.
  */
 package com.baidu.mapapi.model;
 

@@ -1,0 +1,60 @@
+package com.velrarix.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velrarix.application.R;
+import com.velrarix.model.CarSeryInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 一个品牌下的车系列表
+ */
+public class CarSeryInfoAdapter extends BaseAppAdapter {
+	private Context mContext;
+	private List<CarSeryInfo.SourceBean.BrandsBean> mData = new ArrayList<CarSeryInfo.SourceBean.BrandsBean>();
+
+	public CarSeryInfoAdapter(Context context) {
+		super(context);
+		this.mContext = context;
+	}
+
+	public void setData(List<CarSeryInfo.SourceBean.BrandsBean> data) {
+		if (data != null)
+			this.mData = data;
+	}
+
+	public List<CarSeryInfo.SourceBean.BrandsBean> getData() {
+		return mData;
+	}
+
+	@Override
+	public int getCount() {
+		return mData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_car_sery_info, null);
+		}
+		CarSeryInfo.SourceBean.BrandsBean item = mData.get(position);
+		((TextView) convertView.findViewById(R.id.item_car_sery_info_name)).setText(item.getName());
+		return convertView;
+	}
+}

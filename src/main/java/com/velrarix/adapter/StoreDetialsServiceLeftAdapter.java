@@ -1,0 +1,63 @@
+package com.velrarix.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velrarix.application.R;
+import com.velrarix.model.StoreServiceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 门店服务的分组，当前组高亮
+ */
+public class StoreDetialsServiceLeftAdapter extends BaseAppAdapter {
+	private Context mContext;
+	private List<StoreServiceInfo> mData = new ArrayList<StoreServiceInfo>();
+	private boolean[] flagArray;
+
+	public StoreDetialsServiceLeftAdapter(Context context, boolean[] flagArray) {
+		super(context);
+		this.mContext = context;
+		this.flagArray = flagArray;
+	}
+
+	public void setData(List<StoreServiceInfo> data) {
+		if (data != null)
+			this.mData = data;
+	}
+
+	public List<StoreServiceInfo> getData() {
+		return mData;
+	}
+
+	@Override
+	public int getCount() {
+		return mData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_store_detials_service_left, null);
+		}
+		StoreServiceInfo item = mData.get(position);
+		((TextView) convertView.findViewById(R.id.item_store_detials_service_listview_tv)).setText(item.getName());
+		convertView.findViewById(R.id.item_store_detials_service_listview_tv).setSelected(flagArray[position]);
+		return convertView;
+	}
+}
