@@ -12,13 +12,17 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.baidu.location.BDLocation;
+import com.velrarix.activity.AdvertisementActivity;
 import com.velrarix.activity.GuideActivity;
 import com.velrarix.activity.LoginActivity;
+import com.velrarix.activity.MainActivity;
+import com.velrarix.activity.SplashActivity;
 import com.velrarix.application.R;
 import com.velrarix.application.Constant;
 import com.velrarix.model.CityInfo;
 import com.velrarix.model.UserInfo;
 import com.velrarix.server.StubServer;
+import com.velrarix.util.PreferencesUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -119,5 +123,19 @@ public final class TestApp {
         login.findViewById(R.id.login_in).performClick();
         await(login::isFinishing);
         return login;
+    }
+
+    /** Starts the app as a returning user does and follows it to the main screen. */
+    public static MainActivity openMain() {
+        PreferencesUtils.setStringPreferences("isopen", "key", "ok");
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        Activity from = screen;
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (next[0].getComponent().getClassName().equals(AdvertisementActivity.class.getName())) {
+            return follow(Robolectric.buildActivity(AdvertisementActivity.class, next[0]).setup().get(), MainActivity.class);
+        }
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 }

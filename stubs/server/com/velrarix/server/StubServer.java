@@ -91,7 +91,9 @@ public class StubServer {
         data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
         routes.clear();
         CommonApi.register(this);
+        CatalogApi.register(this);
         members = MemberApi.register(this);
+        CarApi.register(this, members);
     }
 
     /** The code the stand-in SMS gateway last sent to phone, or null. */

@@ -1,0 +1,94 @@
+package com.velrarix.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velrarix.TestApp;
+import com.velrarix.activity.CitySelectedActivity;
+import com.velrarix.activity.MainActivity;
+import com.velrarix.adapter.CitySelectedAdapter;
+import com.velrarix.adapter.HomePageGoodsAdapter;
+import com.velrarix.adapter.HomePageStoreAdapter;
+import com.velrarix.application.R;
+import com.velrarix.model.CityInfo;
+import com.velrarix.model.PlanInfo;
+import com.velrarix.model.ServiceShopInfo;
+import com.velrarix.pullrefresh.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewHomePageFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
+
+    private static ListAdapter unwrap(ListAdapter adapter) {
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static List<String> shops(MainActivity main) {
+        HomePageStoreAdapter adapter = (HomePageStoreAdapter) unwrap(
+                ((ListView) main.findViewById(R.id.fragment_home_page_list_view)).getAdapter());
+        List<String> names = new ArrayList<String>();
+        for (ServiceShopInfo.SourceBean shop : adapter.getData()) {
+            names.add(shop.getName());
+        }
+        return names;
+    }
+
+    private static List<String> packages(MainActivity main) {
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.ptrlv_fragment_home_page_list)).getRefreshableView();
+        List<String> names = new ArrayList<String>();
+        for (PlanInfo.SourceBean plan : ((HomePageGoodsAdapter) unwrap(list.getAdapter())).getData()) {
+            names.add(plan.getPackageName());
+        }
+        return names;
+    }
+
+    @Test
+    public void theHomeTabShowsTheCitysShopsAndPackagesAndFollowsAChosenCity() {
+        MainActivity main = TestApp.openMain();
+        TestApp.await(() -> !shops(main).isEmpty() && !packages(main).isEmpty());
+        assertEquals("常州", ((TextView) main.findViewById(R.id.tv_fragment_home_page_city)).getText().toString());
+        assertEquals(List.of("天宁上门洗车"), shops(main));
+        assertEquals(List.of("精致洗车套餐", "小保养套餐"), packages(main));
+
+        main.findViewById(R.id.tv_fragment_home_page_city).performClick();
+        Intent request = shadowOf(main).getNextStartedActivity();
+        assertEquals(CitySelectedActivity.class.getName(), request.getComponent().getClassName());
+        CitySelectedActivity cities = Robolectric.buildActivity(CitySelectedActivity.class, request).setup().get();
+        ListView cityList = (ListView) cities.findViewById(R.id.lv_activity_city_selected_list);
+        CitySelectedAdapter adapter = (CitySelectedAdapter) unwrap(cityList.getAdapter());
+        TestApp.await(() -> adapter.getCount() > 0);
+        int wuxi = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if ("无锡".equals(((CityInfo) adapter.getItem(i)).getName())) {
+                wuxi = i;
+            }
+        }
+        adapter.getView(wuxi, null, cityList).findViewById(R.id.ll_activity_city_selected).performClick();
+        assertEquals(1, shadowOf(cities).getResultCode());
+
+        shadowOf(main).receiveResult(request, 1, shadowOf(cities).getResultIntent());
+        TestApp.await(() -> shops(main).contains("梁溪车护专家") && packages(main).contains("无锡快洗"));
+        assertEquals("无锡", ((TextView) main.findViewById(R.id.tv_fragment_home_page_city)).getText().toString());
+        assertEquals(List.of("梁溪车护专家"), shops(main));
+        assertEquals(List.of("镀晶美容套餐", "无锡快洗"), packages(main));
+    }
+}

@@ -1,0 +1,160 @@
+/*
+ * Stand-in backend (see StubServer): the catalogue of shops, packages, districts and news, from
+ * the seed data, filtered, sorted and paged as each request asks.
+ */
+package com.velrarix.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+class CatalogApi {
+    private final StubServer server;
+
+    private CatalogApi(StubServer server) {
+        this.server = server;
+    }
+
+    static void register(StubServer server) {
+        CatalogApi api = new CatalogApi(server);
+        server.route("AppIndex/GetNearShop", api::nearShops);
+        server.route("Package/GetPackageList", api::packages);
+        server.route("AppIndex/TopNews", call -> CommonApi.source(api.news(null, true)));
+        server.route("Common/GetCityAreaList", api::areas);
+    }
+
+    List<JsonObject> seeds(String name) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : server.data.getAsJsonArray(name)) {
+            list.add(element.getAsJsonObject());
+        }
+        return list;
+    }
+
+    JsonObject shop(String id) throws StubServer.Refusal {
+        for (JsonObject shop : seeds("shops")) {
+            if (shop.get("Id").getAsString().equals(id)) {
+                return shop;
+            }
+        }
+        throw new StubServer.Refusal("门店不存在");
+    }
+
+    /** Kilometres between two points, two decimals, or "0" when the request gives no position. */
+    static String distance(String lng, String lat, JsonObject shop) {
+        if (lng == null || lat == null || lng.isEmpty() || lat.isEmpty()) {
+            return "0";
+        }
+        double lat1 = Math.toRadians(Double.parseDouble(lat));
+        double lat2 = Math.toRadians(shop.get("Latitude").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(shop.get("Longitude").getAsDouble() - Double.parseDouble(lng));
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return String.format(Locale.ROOT, "%.2f", 6371.0 * 2 * Math.asin(Math.sqrt(a)));
+    }
+
+    /** A shop as the lists show it, with its distance from the given position. */
+    JsonObject shopView(JsonObject seed, String lng, String lat) {
+        JsonObject shop = seed.deepCopy();
+        shop.addProperty("Distance", distance(lng, lat, seed));
+        shop.addProperty("Jingwei", seed.get("Longitude").getAsString() + "," + seed.get("Latitude").getAsString());
+        return shop;
+    }
+
+    static <T> List<T> page(List<T> list, StubServer.Call call) {
+        int index = call.param("pageIndex") == null ? 1 : Integer.parseInt(call.param("pageIndex"));
+        int size = call.param("pageSize") == null ? list.size() : Integer.parseInt(call.param("pageSize"));
+        int from = Math.min(list.size(), (index - 1) * size);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    private static Comparator<JsonObject> byDistance() {
+        return Comparator.comparingDouble(shop -> Double.parseDouble(shop.get("Distance").getAsString()));
+    }
+
+    /** The city's shops of one service type (1 at the door, 2 in the shop), nearest first. */
+    private Object nearShops(StubServer.Call call) {
+        List<JsonObject> shops = new ArrayList<>();
+        for (JsonObject seed : seeds("shops")) {
+            if (seed.get("CityId").getAsString().equals(call.param("cityId"))
+                    && (call.param("type") == null || seed.get("ServiceType").getAsString().equals(call.param("type")))) {
+                shops.add(shopView(seed, call.param("lng"), call.param("lat")));
+            }
+        }
+        shops.sort(byDistance());
+        return CommonApi.source(shops);
+    }
+
+    /**
+     * The packages of a city's shops, narrowed by district, name, hot flag and service types;
+     * rule 2 sorts by price, 3 by sales, 4 by distance; paged.
+     */
+    private Object packages(StubServer.Call call) throws StubServer.Refusal {
+        List<JsonObject> packages = new ArrayList<>();
+        String lng = call.param("longitude");
+        String lat = call.param("latitude");
+        for (JsonObject seed : seeds("packages")) {
+            JsonObject shop = shop(seed.get("ShopID").getAsString());
+            if (!shop.get("CityId").getAsString().equals(call.param("cityID"))
+                    || !matches(call.param("districtID"), shop.get("DistrictID").getAsString())
+                    || "1".equals(call.param("isHot")) && !seed.get("IsHot").getAsBoolean()
+                    || call.param("packageName") != null && !seed.get("PackageName").getAsString().contains(call.param("packageName"))) {
+                continue;
+            }
+            String[] types = {"firstPackageServiceType", "secondPackageServiceType", "thirdPackageServiceType"};
+            boolean typed = true;
+            for (int i = 0; i < types.length; i++) {
+                typed &= matches(call.param(types[i]), seed.getAsJsonArray("ServiceTypes").get(i).getAsString());
+            }
+            if (typed) {
+                JsonObject view = seed.deepCopy();
+                view.remove("ServiceTypes");
+                view.addProperty("ShopName", shop.get("Name").getAsString());
+                view.addProperty("Zizhi", shop.get("Zizhi").getAsString());
+                view.addProperty("Distance", distance(lng, lat, shop));
+                view.addProperty("Jingwei", shop.get("Longitude").getAsString() + "," + shop.get("Latitude").getAsString());
+                packages.add(view);
+            }
+        }
+        String rule = call.param("packageOrderRule");
+        if ("2".equals(rule)) {
+            packages.sort(Comparator.comparingDouble(p -> p.get("RealPrice").getAsDouble()));
+        } else if ("3".equals(rule)) {
+            packages.sort(Comparator.comparingInt((JsonObject p) -> p.get("SaleCount").getAsInt()).reversed());
+        } else if ("4".equals(rule)) {
+            packages.sort(byDistance());
+        }
+        return CommonApi.source(page(packages, call));
+    }
+
+    /** An empty or "0" filter takes everything. */
+    static boolean matches(String filter, String value) {
+        return filter == null || filter.isEmpty() || "0".equals(filter) || filter.equals(value);
+    }
+
+    /** News of a column (every column for null), or only the hot news. */
+    List<JsonObject> news(String columnId, boolean hotOnly) {
+        List<JsonObject> news = new ArrayList<>();
+        for (JsonObject item : seeds("news")) {
+            if ((columnId == null || item.get("ColumnId").getAsString().equals(columnId))
+                    && (!hotOnly || item.get("IsHot").getAsBoolean())) {
+                news.add(item);
+            }
+        }
+        return news;
+    }
+
+    /** The districts of a city. */
+    private Object areas(StubServer.Call call) throws StubServer.Refusal {
+        for (JsonObject city : seeds("cities")) {
+            if (city.get("Id").getAsString().equals(call.param("cityID"))) {
+                return CommonApi.source(city.get("Counties"));
+            }
+        }
+        throw new StubServer.Refusal("城市不存在");
+    }
+}
