@@ -25,6 +25,8 @@ class CatalogApi {
         server.route("Package/GetPackageList", api::packages);
         server.route("AppIndex/TopNews", call -> CommonApi.source(api.news(null, true)));
         server.route("Common/GetCityAreaList", api::areas);
+        server.route("Shop/GetShopListByShopName", api::shopsByName);
+        server.route("Common/GetKeyWord", call -> CommonApi.source(server.data.get("keywords")));
     }
 
     List<JsonObject> seeds(String name) {
@@ -87,6 +89,29 @@ class CatalogApi {
         }
         shops.sort(byDistance());
         return CommonApi.source(shops);
+    }
+
+    /**
+     * The city's shops whose name holds the given text, nearest first and paged. When none does,
+     * the reply is code 260 with the city's other shops to recommend.
+     */
+    private Object shopsByName(StubServer.Call call) throws StubServer.Refusal {
+        List<JsonObject> found = new ArrayList<>();
+        List<JsonObject> city = new ArrayList<>();
+        for (JsonObject seed : seeds("shops")) {
+            if (seed.get("CityId").getAsString().equals(call.param("cityID"))) {
+                JsonObject shop = shopView(seed, call.param("longitude"), call.param("latitude"));
+                city.add(shop);
+                if (call.param("shopName") != null && seed.get("Name").getAsString().contains(call.param("shopName"))) {
+                    found.add(shop);
+                }
+            }
+        }
+        found.sort(byDistance());
+        if (found.isEmpty()) {
+            throw new StubServer.Refusal("260", "true", "没有找到相关的门店", CommonApi.source(page(city, call)));
+        }
+        return CommonApi.source(page(found, call));
     }
 
     /**

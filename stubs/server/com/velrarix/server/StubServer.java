@@ -31,10 +31,24 @@ public class StubServer {
         Object handle(Call call) throws Refusal;
     }
 
-    /** The reply for a call the backend turns down, with the text the app shows. */
+    /**
+     * The reply for a call the backend turns down, with the text the app shows; a few replies
+     * carry their own code and a payload beside the text.
+     */
     static class Refusal extends Exception {
+        final String code;
+        final String isSuccess;
+        final Object payload;
+
         Refusal(String info) {
+            this("500", "false", info, null);
+        }
+
+        Refusal(String code, String isSuccess, String info, Object payload) {
             super(info);
+            this.code = code;
+            this.isSuccess = isSuccess;
+            this.payload = payload;
         }
     }
 
@@ -135,9 +149,10 @@ public class StubServer {
                 reply.add("data", payload);
                 reply.add("result", payload);
             } catch (Refusal refusal) {
-                reply.addProperty("code", "500");
-                reply.addProperty("isSuccess", "false");
+                reply.addProperty("code", refusal.code);
+                reply.addProperty("isSuccess", refusal.isSuccess);
                 reply.addProperty("info", refusal.getMessage());
+                reply.add("data", gson.toJsonTree(refusal.payload));
             }
         }
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
