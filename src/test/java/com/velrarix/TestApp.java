@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.baidu.location.BDLocation;
 import com.velrarix.activity.AdvertisementActivity;
@@ -21,6 +27,7 @@ import com.velrarix.application.R;
 import com.velrarix.application.Constant;
 import com.velrarix.model.CityInfo;
 import com.velrarix.model.UserInfo;
+import com.velrarix.pullrefresh.PullToRefreshListView;
 import com.velrarix.server.StubServer;
 import com.velrarix.util.PreferencesUtils;
 import com.umeng.socialize.UMShareAPI;
@@ -137,5 +144,47 @@ public final class TestApp {
         }
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    /** Scrolls the list to its end, drags it up and lets go, as a user loading the next page does. */
+    public static void pullUp(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollListBy(list.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 10;
+        float step = 30 * view.getResources().getDisplayMetrics().density;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y - i * step, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y - 5 * step, 0));
+    }
+
+    /** Lets the app and the network run for a second, where nothing is awaited. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The view with id on the main screen's tab that shows now (hidden tabs hold the same ids). */
+    public static View onTab(MainActivity main, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_fragment_table_mian);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getVisibility() == View.VISIBLE && tabs.getChildAt(i).findViewById(id) != null) {
+                return tabs.getChildAt(i).findViewById(id);
+            }
+        }
+        throw new AssertionError("no view on the shown tab");
+    }
+
+    /** The list's own adapter, without the wrapper that its header and footer views add. */
+    public static ListAdapter adapter(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 }

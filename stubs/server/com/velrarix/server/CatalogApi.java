@@ -26,6 +26,8 @@ class CatalogApi {
         server.route("AppIndex/TopNews", call -> CommonApi.source(api.news(null, true)));
         server.route("Common/GetCityAreaList", api::areas);
         server.route("Shop/GetShopListByShopName", api::shopsByName);
+        server.route("Common/GetColumnList", call -> CommonApi.source(page(api.seeds("columns"), call)));
+        server.route("Common/GetNewList", call -> CommonApi.source(page(api.news(call.param("columnId"), false), call)));
         server.route("Common/GetKeyWord", call -> CommonApi.source(server.data.get("keywords")));
     }
 

@@ -22,7 +22,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StubServer {
 
@@ -94,6 +96,7 @@ public class StubServer {
     JsonObject data;
     MemberApi members;
     private final Map<String, Route> routes = new HashMap<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
     public StubServer() throws IOException {
@@ -108,6 +111,11 @@ public class StubServer {
         CatalogApi.register(this);
         members = MemberApi.register(this);
         CarApi.register(this, members);
+    }
+
+    /** How many requests have come for path since the server started. */
+    public int requestCount(String path) {
+        return (int) requests.stream().filter(path::equals).count();
     }
 
     /** The code the stand-in SMS gateway last sent to phone, or null. */
@@ -134,6 +142,7 @@ public class StubServer {
     private void answer(HttpExchange exchange) throws IOException {
         JsonObject reply = new JsonObject();
         int status = 200;
+        requests.add(exchange.getRequestURI().getPath().substring(1));
         Route route = routes.get(exchange.getRequestURI().getPath());
         if (route == null) {
             status = 404;

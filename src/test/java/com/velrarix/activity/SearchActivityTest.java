@@ -48,7 +48,7 @@ public class SearchActivityTest {
     private static List<String> shops(SearchResultActivity result) {
         ListView list = ((PullToRefreshListView) result.findViewById(R.id.ptrlv_fragment_result_child_list)).getRefreshableView();
         List<String> names = new ArrayList<String>();
-        for (ServiceShopInfo.SourceBean shop : ((ServiceShopAdapter) list.getAdapter()).getData()) {
+        for (ServiceShopInfo.SourceBean shop : ((ServiceShopAdapter) TestApp.adapter(list)).getData()) {
             names.add(shop.getName());
         }
         return names;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,13 +36,9 @@ public class NewHomePageFragmentTest {
         TestApp.start();
     }
 
-    private static ListAdapter unwrap(ListAdapter adapter) {
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
     private static List<String> shops(MainActivity main) {
-        HomePageStoreAdapter adapter = (HomePageStoreAdapter) unwrap(
-                ((ListView) main.findViewById(R.id.fragment_home_page_list_view)).getAdapter());
+        HomePageStoreAdapter adapter = (HomePageStoreAdapter) TestApp.adapter(
+                (ListView) main.findViewById(R.id.fragment_home_page_list_view));
         List<String> names = new ArrayList<String>();
         for (ServiceShopInfo.SourceBean shop : adapter.getData()) {
             names.add(shop.getName());
@@ -55,7 +49,7 @@ public class NewHomePageFragmentTest {
     private static List<String> packages(MainActivity main) {
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.ptrlv_fragment_home_page_list)).getRefreshableView();
         List<String> names = new ArrayList<String>();
-        for (PlanInfo.SourceBean plan : ((HomePageGoodsAdapter) unwrap(list.getAdapter())).getData()) {
+        for (PlanInfo.SourceBean plan : ((HomePageGoodsAdapter) TestApp.adapter(list)).getData()) {
             names.add(plan.getPackageName());
         }
         return names;
@@ -74,7 +68,7 @@ public class NewHomePageFragmentTest {
         assertEquals(CitySelectedActivity.class.getName(), request.getComponent().getClassName());
         CitySelectedActivity cities = Robolectric.buildActivity(CitySelectedActivity.class, request).setup().get();
         ListView cityList = (ListView) cities.findViewById(R.id.lv_activity_city_selected_list);
-        CitySelectedAdapter adapter = (CitySelectedAdapter) unwrap(cityList.getAdapter());
+        CitySelectedAdapter adapter = (CitySelectedAdapter) TestApp.adapter(cityList);
         TestApp.await(() -> adapter.getCount() > 0);
         int wuxi = -1;
         for (int i = 0; i < adapter.getCount(); i++) {
