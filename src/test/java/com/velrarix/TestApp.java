@@ -34,8 +34,12 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +48,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestApp {
     private static StubServer server;
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+    private static MainActivity main;
 
     private TestApp() {
     }
@@ -53,11 +59,16 @@ public final class TestApp {
      * share one sandbox, and with it the static fields of Constant.
      */
     public static synchronized StubServer start() {
+        if (server != null) {
+            // answers still on their way belong to the test before, and are let arrive first
+            settle();
+        }
         try {
             server().reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        controllers.clear();
         Constant.time = Constant.MAXTIME;
         UMShareAPI.setAccount(SHARE_MEDIA.QQ, null);
         UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, null);
@@ -98,7 +109,19 @@ public final class TestApp {
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull(from.getClass().getSimpleName() + " opened no screen", next[0]);
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next[0]).setup().get();
+        return open(expected, next[0]);
+    }
+
+    /** Opens the screen with the intent, as the system does when it is started. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Brings the screen back to the front, as closing the screen it opened does. */
+    public static void resume(Activity screen) {
+        controllers.get(screen).pause().stop().restart().start().resume();
     }
 
     /** Goes to the guide's last page and taps its button, as a user ending the guide does. */
@@ -135,15 +158,23 @@ public final class TestApp {
     /** Starts the app as a returning user does and follows it to the main screen. */
     public static MainActivity openMain() {
         PreferencesUtils.setStringPreferences("isopen", "key", "ok");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         Activity from = screen;
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         if (next[0].getComponent().getClassName().equals(AdvertisementActivity.class.getName())) {
-            return follow(Robolectric.buildActivity(AdvertisementActivity.class, next[0]).setup().get(), MainActivity.class);
+            Activity advert = Robolectric.buildActivity(AdvertisementActivity.class, next[0]).setup().get();
+            await(() -> (next[0] = shadowOf(advert).getNextStartedActivity()) != null);
         }
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        main = open(MainActivity.class, next[0]);
+        return main;
+    }
+
+    /** Brings the main screen back to the front, as leaving the screen it opened does. */
+    public static void backToMain() {
+        resume(main);
     }
 
     /** Scrolls the list to its end, drags it up and lets go, as a user loading the next page does. */

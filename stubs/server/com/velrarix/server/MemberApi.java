@@ -3,7 +3,9 @@
  */
 package com.velrarix.server;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -21,7 +23,10 @@ class MemberApi {
         String HeadImage = "";
         String Money = "0.00";
         String ShareMoney = "0.00";
+        String Sex = "";
+        String Score = "0";
         transient Member inviter;
+        transient final List<Map<String, String>> messages = new ArrayList<>();
     }
 
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -36,6 +41,10 @@ class MemberApi {
         server.route("Utils/SendMsg", api::sendMsg);
         server.route("Member/Login", api::login);
         server.route("Member/QuickLogin", api::quickLogin);
+        server.route("Member/GetMsgStatus", api::msgStatus);
+        server.route("Member/SendMsg", call -> CommonApi.source(CatalogApi.page(api.member(call).messages, call)));
+        server.route("Member/UpdateMsgStatus", api::readMessage);
+        server.route("Member/ModdifyUserInfo", api::modify);
         server.route("Member/GetUserInfo", call -> {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("message", "");
@@ -110,8 +119,59 @@ class MemberApi {
         return session(member, first);
     }
 
+    /** Whether the member has unread messages. */
+    private Object msgStatus(StubServer.Call call) throws StubServer.Refusal {
+        Member member = member(call);
+        Map<String, Object> status = new LinkedHashMap<>();
+        boolean unread = false;
+        for (Map<String, String> message : member.messages) {
+            unread |= "0".equals(message.get("Statue"));
+        }
+        status.put("HaveNewMessage", unread);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("message", "");
+        reply.put("source", status);
+        return reply;
+    }
+
+    private Object readMessage(StubServer.Call call) throws StubServer.Refusal {
+        for (Map<String, String> message : member(call).messages) {
+            if (message.get("Id").equals(call.param("messageId"))) {
+                message.put("Statue", "1");
+                return null;
+            }
+        }
+        throw new StubServer.Refusal("消息不存在");
+    }
+
+    /** Changes the nickname, sex or name that the request gives. */
+    private Object modify(StubServer.Call call) throws StubServer.Refusal {
+        Member member = member(call);
+        if (call.param("NickName") != null) {
+            if (call.param("NickName").trim().isEmpty()) {
+                throw new StubServer.Refusal("昵称不能为空");
+            }
+            member.NickName = call.param("NickName").trim();
+        }
+        if (call.param("Sex") != null) {
+            member.Sex = call.param("Sex");
+        }
+        if (call.param("name") != null) {
+            member.Name = call.param("name");
+        }
+        return null;
+    }
+
     private Member newMember() {
         Member member = new Member();
+        Map<String, String> welcome = new LinkedHashMap<>();
+        welcome.put("Id", "1");
+        welcome.put("Title", "欢迎加入");
+        welcome.put("Details", "感谢注册，祝您用车愉快。");
+        welcome.put("CreateTime", java.time.LocalDate.now().toString());
+        welcome.put("MessageType", "0");
+        welcome.put("Statue", "0");
+        member.messages.add(welcome);
         member.UserId = String.valueOf(byUserNo.size() + 1);
         member.UserNo = String.valueOf(100000 + byUserNo.size() + 1);
         byUserNo.put(member.UserNo, member);

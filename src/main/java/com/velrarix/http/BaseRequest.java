@@ -28,6 +28,8 @@ public class BaseRequest extends Request<BaseResponse> {
         this.params = params;
         this.headers = headers;
         this.listener = listener;
+        // the same address answers each user by the Token header, so no reply is kept to reuse
+        setShouldCache(false);
     }
 
     @Override
