@@ -73,7 +73,8 @@ public class SearchActivityTest {
     @Test
     public void aWordWithNoMatchSaysSoAndRecommendsTheCitysShops() {
         SearchResultActivity result = searchShops("加油站");
-        TestApp.await(() -> result.findViewById(R.id.tui_jian_ll).getVisibility() == View.VISIBLE);
+        TestApp.await(() -> ((TextView) result.findViewById(R.id.tui_jian_info)).getText().length() > 0);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tui_jian_ll).getVisibility());
         assertEquals("没有找到关于 加油站 的店铺", ((TextView) result.findViewById(R.id.tui_jian_info)).getText().toString());
         assertTrue(shops(result).contains("新北快修养护中心"));
     }
