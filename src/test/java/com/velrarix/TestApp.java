@@ -218,4 +218,10 @@ public final class TestApp {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
+
+    /** A user who logged in earlier with phone, on no screen yet. */
+    public static void loggedIn(String phone) {
+        logIn(phone);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
 }

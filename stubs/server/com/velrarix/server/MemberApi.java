@@ -61,7 +61,8 @@ class MemberApi {
 
     /** The member the request's Token header names. */
     Member member(StubServer.Call call) throws StubServer.Refusal {
-        Member member = byToken.get(call.header("Token"));
+        String token = call.header("Token");
+        Member member = byToken.get(token != null ? token : call.param("token"));
         if (member == null) {
             throw new StubServer.Refusal("登录已失效，请重新登陆!");
         }

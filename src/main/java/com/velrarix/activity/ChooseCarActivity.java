@@ -114,7 +114,7 @@ public class ChooseCarActivity extends BaseActivity implements
 				// is.
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					listView.setSelection(position);
+					listView.setSelection(position + listView.getHeaderViewsCount());
 				}
 			}
 		});

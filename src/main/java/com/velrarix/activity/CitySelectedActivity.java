@@ -100,7 +100,7 @@ public class CitySelectedActivity extends BaseActivity implements
 		// -1 means no city starts with that letter, and the list stays where it is.
 		int position = citySelectedAdapter.getPositionForSection(s.charAt(0));
 		if (position != -1) {
-			list.setSelection(position);
+			list.setSelection(position + list.getHeaderViewsCount());
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velrarix.activity.ChooseCarActivity;
 import com.velrarix.application.R;
 import com.velrarix.model.CarSeryInfo;
 
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一个品牌下的车系列表
+ * 一个品牌下的车系列表：点一个车系去选车型
  */
 public class CarSeryInfoAdapter extends BaseAppAdapter {
 	private Context mContext;
@@ -53,8 +54,14 @@ public class CarSeryInfoAdapter extends BaseAppAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_car_sery_info, null);
 		}
-		CarSeryInfo.SourceBean.BrandsBean item = mData.get(position);
+		final CarSeryInfo.SourceBean.BrandsBean item = mData.get(position);
 		((TextView) convertView.findViewById(R.id.item_car_sery_info_name)).setText(item.getName());
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((ChooseCarActivity) mContext).getCarVersion(item.getId(), item.getName(), item.getMaker());
+			}
+		});
 		return convertView;
 	}
 }

@@ -29,6 +29,7 @@ public class CarSeryInfo implements Serializable {
             private String Id;
             private String Name;
             private String Logo;
+            private String Maker;
 
             public String getId() {
                 return Id;
@@ -40,6 +41,10 @@ public class CarSeryInfo implements Serializable {
 
             public String getLogo() {
                 return Logo;
+            }
+
+            public String getMaker() {
+                return Maker;
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class TrafficCityResponse implements Serializable {
     private int code;
-    private boolean IsSuccess;
+    private boolean isSuccess;
     private String info;
     private ResultBean result;
 
@@ -17,7 +17,7 @@ public class TrafficCityResponse implements Serializable {
     }
 
     public boolean isIsSuccess() {
-        return IsSuccess;
+        return isSuccess;
     }
 
     public String getInfo() {

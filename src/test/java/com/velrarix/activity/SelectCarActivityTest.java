@@ -1,0 +1,140 @@
+package com.velrarix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velrarix.TestApp;
+import com.velrarix.application.Constant;
+import com.velrarix.application.R;
+import com.velrarix.http.BaseResponse;
+import com.velrarix.http.RequestListener;
+import com.velrarix.http.VolleyHttpClient;
+import com.velrarix.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectCarActivityTest {
+    private StubServer server;
+
+    @Before
+    public void logIn() {
+        server = TestApp.start();
+        TestApp.loggedIn("13900000003");
+    }
+
+    /** Adds a car of the seeded catalogue to the user's garage, as the car model screens do. */
+    private void addCar(String seriesId, String versionId, String yearId) {
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("Token", Constant.userInfo.getToken());
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("CarSeriesId", seriesId);
+        params.put("CarVersionId", versionId);
+        params.put("CarYearId", yearId);
+        boolean[] done = new boolean[1];
+        VolleyHttpClient.getInstance(RuntimeEnvironment.getApplication()).post(Constant.AddUserCar, params, headers, 0, new RequestListener() {
+            public void onPreRequest() {
+            }
+
+            public void onRequestSuccess(BaseResponse response) {
+                done[0] = true;
+            }
+
+            public void onRequestFail(BaseResponse response) {
+            }
+
+            public void onRequestError(String statusCode, String errorMsg) {
+            }
+        });
+        TestApp.await(() -> done[0]);
+    }
+
+    private static View row(SelectCarActivity cars, int position) {
+        ListView list = (ListView) cars.findViewById(R.id.activity_select_car_list_view);
+        return TestApp.adapter(list).getView(position, null, list);
+    }
+
+    private static int count(SelectCarActivity cars) {
+        return TestApp.adapter((ListView) cars.findViewById(R.id.activity_select_car_list_view)).getCount();
+    }
+
+    @Test
+    public void theListShowsTheCarsAndSetsTheDefaultAndDeletes() {
+        addCar("11", "111", "1111");
+        addCar("21", "211", "2111");
+        SelectCarActivity cars = TestApp.open(SelectCarActivity.class, null);
+        TestApp.await(() -> count(cars) == 2);
+        assertEquals("大众 速腾", ((TextView) row(cars, 0).findViewById(R.id.item_car_port_name)).getText().toString());
+        assertEquals(View.VISIBLE, row(cars, 0).findViewById(R.id.item_car_port_moren).getVisibility());
+
+        row(cars, 1).findViewById(R.id.item_car_port_select).performClick();
+        TestApp.await(() -> row(cars, 1).findViewById(R.id.item_car_port_moren).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(cars, 0).findViewById(R.id.item_car_port_moren).getVisibility());
+
+        row(cars, 0).findViewById(R.id.item_car_port_delete).performClick();
+        TestApp.await(() -> "删除车型成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count(cars));
+        SelectCarActivity again = TestApp.open(SelectCarActivity.class, null);
+        TestApp.await(() -> count(again) == 1);
+        assertEquals("丰田 凯美瑞", ((TextView) row(again, 0).findViewById(R.id.item_car_port_name)).getText().toString());
+    }
+
+    @Test
+    public void aPlateCityAndAPickedDateAreSavedForTheCar() {
+        addCar("11", "111", "1111");
+        UserCarportActivity car = TestApp.open(UserCarportActivity.class, null);
+        TestApp.await(() -> "城市暂未设置".equals(((TextView) car.findViewById(R.id.item_port_car_user_city)).getText().toString()));
+        car.findViewById(R.id.item_port_car_user_car_city).performClick();
+        TrafficProvinceActivity provinces = TestApp.follow(car, TrafficProvinceActivity.class);
+        ListView provinceList = (ListView) provinces.findViewById(R.id.acitivti_choose_list_list);
+        TestApp.await(() -> provinceList.getAdapter().getCount() > 0);
+        provinceList.performItemClick(null, 0, 0);
+        TrafficCityActivity cities = TestApp.follow(provinces, TrafficCityActivity.class);
+        ListView cityList = (ListView) cities.findViewById(R.id.acitivti_choose_list_city_list);
+        TestApp.await(() -> cityList.getAdapter().getCount() == 3);
+        cityList.performItemClick(null, 0, 0);
+        UserCarportActivity completed = TestApp.follow(cities, UserCarportActivity.class);
+        TestApp.await(() -> "苏D 常州".equals(((TextView) completed.findViewById(R.id.item_port_car_user_city)).getText().toString()));
+
+        completed.findViewById(R.id.item_port_car_user_car_year_ll).performClick();
+        TestApp.settle();
+        DialogFragment picker = (DialogFragment) completed.getSupportFragmentManager().findFragmentByTag("year_month_day");
+        assertNotNull(picker);
+        picker.getView().findViewById(R.id.tv_sure).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        TestApp.settle();
+
+        UserCarportActivity reopened = TestApp.open(UserCarportActivity.class, null);
+        TestApp.await(() -> ((TextView) reopened.findViewById(R.id.item_port_car_user_car_car_year)).getText().toString().startsWith(today));
+        assertEquals("苏D 常州", ((TextView) reopened.findViewById(R.id.item_port_car_user_city)).getText().toString());
+        assertEquals(today, ((TextView) reopened.findViewById(R.id.item_port_car_user_car_car_year)).getText().toString().substring(0, 10));
+    }
+
+    @Test
+    public void withNoCarCompletingDetailsAsksForACarFirst() {
+        UserCarportActivity car = TestApp.open(UserCarportActivity.class, null);
+        TestApp.settle();
+        car.findViewById(R.id.item_port_car_user_car_year_ll).performClick();
+        TestApp.settle();
+        DialogFragment picker = (DialogFragment) car.getSupportFragmentManager().findFragmentByTag("year_month_day");
+        picker.getView().findViewById(R.id.tv_sure).performClick();
+        assertEquals("请先添加汽车，在更改汽车信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.requestCount("Car/PerfectCarInfo"));
+    }
+}
