@@ -19,7 +19,7 @@ class CatalogApi {
         this.server = server;
     }
 
-    static void register(StubServer server) {
+    static CatalogApi register(StubServer server) {
         CatalogApi api = new CatalogApi(server);
         server.route("AppIndex/GetNearShop", api::nearShops);
         server.route("Package/GetPackageList", api::packages);
@@ -29,6 +29,7 @@ class CatalogApi {
         server.route("Common/GetColumnList", call -> CommonApi.source(page(api.seeds("columns"), call)));
         server.route("Common/GetNewList", call -> CommonApi.source(page(api.news(call.param("columnId"), false), call)));
         server.route("Common/GetKeyWord", call -> CommonApi.source(server.data.get("keywords")));
+        return api;
     }
 
     List<JsonObject> seeds(String name) {
@@ -117,8 +118,8 @@ class CatalogApi {
     }
 
     /**
-     * The packages of a city's shops, narrowed by district, name, hot flag and service types;
-     * rule 2 sorts by price, 3 by sales, 4 by distance; paged.
+     * The packages of a city's shops, narrowed by district, name, hot flag and service types,
+     * sorted by the rule (see sort) and paged.
      */
     private Object packages(StubServer.Call call) throws StubServer.Refusal {
         List<JsonObject> packages = new ArrayList<>();
@@ -147,15 +148,22 @@ class CatalogApi {
                 packages.add(view);
             }
         }
-        String rule = call.param("packageOrderRule");
-        if ("2".equals(rule)) {
-            packages.sort(Comparator.comparingDouble(p -> p.get("RealPrice").getAsDouble()));
-        } else if ("3".equals(rule)) {
-            packages.sort(Comparator.comparingInt((JsonObject p) -> p.get("SaleCount").getAsInt()).reversed());
-        } else if ("4".equals(rule)) {
-            packages.sort(byDistance());
-        }
+        sort(packages, call.param("packageOrderRule"), "SaleCount");
         return CommonApi.source(page(packages, call));
+    }
+
+    /**
+     * The app's order rules: 1 as listed, 3 nearest first, 5 best score first, 7 best selling
+     * first (sales read from the field named).
+     */
+    static void sort(List<JsonObject> list, String rule, String sales) {
+        if ("3".equals(rule)) {
+            list.sort(byDistance());
+        } else if ("5".equals(rule)) {
+            list.sort(Comparator.comparingDouble((JsonObject item) -> item.has("AvgScore") ? item.get("AvgScore").getAsDouble() : 0).reversed());
+        } else if ("7".equals(rule)) {
+            list.sort(Comparator.comparingInt((JsonObject item) -> item.get(sales).getAsInt()).reversed());
+        }
     }
 
     /** An empty or "0" filter takes everything. */

@@ -27,6 +27,24 @@ class MemberApi {
         String Score = "0";
         transient Member inviter;
         transient final List<Map<String, String>> messages = new ArrayList<>();
+        transient final List<String> collectedShops = new ArrayList<>();
+        transient final List<String> collectedPackages = new ArrayList<>();
+        transient final List<Map<String, String>> coupons = new ArrayList<>();
+
+        /** A coupon of the rule for this member, unused. */
+        void giveCoupon(com.google.gson.JsonObject rule, String shopName) {
+            Map<String, String> coupon = new LinkedHashMap<>();
+            coupon.put("RuleId", rule.get("Id").getAsString());
+            coupon.put("Name", rule.get("Name").getAsString());
+            coupon.put("CouponCode", UserNo + "-" + rule.get("Id").getAsString());
+            coupon.put("CouponPrice", rule.get("Price").getAsString());
+            coupon.put("LimitPrice", rule.get("LimitPrice").getAsString());
+            coupon.put("StartDate", rule.get("CreateTime").getAsString());
+            coupon.put("EndDate", rule.get("EndTime").getAsString());
+            coupon.put("ShopName", shopName);
+            coupon.put("State", "0");
+            coupons.add(coupon);
+        }
     }
 
     private final Map<String, String> smsCodes = new HashMap<>();

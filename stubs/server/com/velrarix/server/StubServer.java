@@ -108,9 +108,10 @@ public class StubServer {
         data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
         routes.clear();
         CommonApi.register(this);
-        CatalogApi.register(this);
+        CatalogApi catalog = CatalogApi.register(this);
         members = MemberApi.register(this);
         CarApi.register(this, members);
+        ShopApi.register(this, catalog, members);
     }
 
     /** How many requests have come for path since the server started. */

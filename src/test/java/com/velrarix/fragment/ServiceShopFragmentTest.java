@@ -1,0 +1,52 @@
+package com.velrarix.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.velrarix.TestApp;
+import com.velrarix.activity.MainActivity;
+import com.velrarix.adapter.ServiceShopAdapter;
+import com.velrarix.application.R;
+import com.velrarix.model.ServiceShopInfo;
+import com.velrarix.pullrefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceShopFragmentTest {
+
+    private static List<String> shops(MainActivity main) {
+        ListView list = ((PullToRefreshListView) TestApp.onTab(main, R.id.ptrlv_fragment_service_shop_list)).getRefreshableView();
+        List<String> names = new ArrayList<String>();
+        for (ServiceShopInfo.SourceBean shop : ((ServiceShopAdapter) TestApp.adapter(list)).getData()) {
+            names.add(shop.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void theTabListsTheCitysShopsAndAnAreaNarrowsThem() {
+        TestApp.start();
+        MainActivity main = TestApp.openMain();
+        main.findViewById(R.id.tab_activity_main_rb_2).performClick();
+        TestApp.await(() -> shops(main).size() == 3);
+        assertEquals(List.of("武进车美汇", "新北快修养护中心", "天宁上门洗车"), shops(main));
+
+        TestApp.onTab(main, R.id.fragment_service_shop_all_city).performClick();
+        PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView areaList = (ListView) areas.getContentView().findViewById(R.id.popview_plan_select_city_listview);
+        TestApp.await(() -> areaList.getAdapter().getCount() == 5);
+        areaList.performItemClick(null, 1, 1);
+        TestApp.await(() -> shops(main).size() == 1);
+        assertEquals(List.of("武进车美汇"), shops(main));
+    }
+}

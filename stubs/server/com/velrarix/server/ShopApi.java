@@ -1,0 +1,165 @@
+/*
+ * Stand-in backend (see StubServer): the shops' lists, details, goods and comments of the seed
+ * data, and what members do there: collect shops and packages, receive coupons, Shop/*.
+ */
+package com.velrarix.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class ShopApi {
+    private final StubServer server;
+    private final CatalogApi catalog;
+    private final MemberApi members;
+
+    private ShopApi(StubServer server, CatalogApi catalog, MemberApi members) {
+        this.server = server;
+        this.catalog = catalog;
+        this.members = members;
+    }
+
+    static void register(StubServer server, CatalogApi catalog, MemberApi members) {
+        ShopApi api = new ShopApi(server, catalog, members);
+        server.route("Shop/GetShopList", api::shops);
+        server.route("Shop/GetShopListByCityID", api::shops);
+        server.route("Shop/GetShopLabelByTypeID", call -> CommonApi.source(server.data.get("shopLabels")));
+        server.route("Shop/GetShopService", api::serviceTypes);
+        server.route("Shop/GetShopInfo", api::shopInfo);
+        server.route("Shop/GetShopGood", api::goods);
+        server.route("Shop/GetShopComment", api::comments);
+        server.route("Shop/CollecteShop", call -> api.collect(call, members.member(call).collectedShops, "ShopId"));
+        server.route("Shop/CollecteService", call -> api.collect(call, members.member(call).collectedPackages, "serviceId"));
+        server.route("Shop/GetCollecte", api::collections);
+        server.route("Shop/ReceiveCoupon", api::receiveCoupon);
+    }
+
+    /** The member of the request, or null for a caller who is not logged in. */
+    private MemberApi.Member caller(StubServer.Call call) {
+        try {
+            return members.member(call);
+        } catch (StubServer.Refusal refusal) {
+            return null;
+        }
+    }
+
+    /** A city's shops, narrowed by district, service type and label, sorted by the rule and paged. */
+    private Object shops(StubServer.Call call) {
+        List<JsonObject> shops = new ArrayList<>();
+        for (JsonObject seed : catalog.seeds("shops")) {
+            if (seed.get("CityId").getAsString().equals(call.param("cityID") != null ? call.param("cityID") : call.param("cityId"))
+                    && CatalogApi.matches(call.param("districtID"), seed.get("DistrictID").getAsString())
+                    && CatalogApi.matches(call.param("shopServiceType"), seed.get("ServiceType").getAsString())
+                    && CatalogApi.matches(call.param("zizhi"), seed.get("Zizhi").getAsString())) {
+                shops.add(catalog.shopView(seed, call.param("longitude"), call.param("latitude")));
+            }
+        }
+        CatalogApi.sort(shops, call.param("shopOrderRule"), "SaleCount");
+        return CommonApi.source(CatalogApi.page(shops, call));
+    }
+
+    /** The service types under a parent type ("0" for the first level). */
+    private Object serviceTypes(StubServer.Call call) {
+        List<JsonObject> types = new ArrayList<>();
+        String parent = call.param("projectTypeID") == null || call.param("projectTypeID").isEmpty() ? "0" : call.param("projectTypeID");
+        for (JsonObject type : catalog.seeds("serviceTypes")) {
+            if (type.get("ParentId").getAsString().equals(parent)) {
+                types.add(type);
+            }
+        }
+        return CommonApi.source(types);
+    }
+
+    /** A shop in full, and whether the caller has collected it. */
+    private Object shopInfo(StubServer.Call call) throws StubServer.Refusal {
+        String id = call.param("shopId") != null ? call.param("shopId") : call.param("ShopId");
+        JsonObject seed = catalog.shop(id);
+        JsonObject shop = catalog.shopView(seed, null, null);
+        shop.addProperty("ShopId", id);
+        shop.addProperty("ShopName", seed.get("Name").getAsString());
+        shop.addProperty("Image", seed.get("Logo").getAsString());
+        shop.addProperty("Phone", seed.get("ContactPhone").getAsString());
+        shop.addProperty("Stars", seed.get("AvgScore").getAsString());
+        shop.add("Service", seed.get("Services"));
+        MemberApi.Member member = caller(call);
+        shop.addProperty("IsCollection", member != null && member.collectedShops.contains(id));
+        return CarApi.reply(shop);
+    }
+
+    /** A shop's coupons, cards and services, in groups. */
+    private Object goods(StubServer.Call call) {
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonObject group : catalog.seeds("shopGoods")) {
+            if (group.get("ShopId").getAsString().equals(call.param("shopId"))) {
+                groups.add(group);
+            }
+        }
+        return CommonApi.source(groups);
+    }
+
+    private Object comments(StubServer.Call call) {
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonObject comment : catalog.seeds("comments")) {
+            if (comment.get("ShopId").getAsString().equals(call.param("shopId"))) {
+                comments.add(comment);
+            }
+        }
+        return CommonApi.source(CatalogApi.page(comments, call));
+    }
+
+    /** Collects the shop or package the request names, or un-collects it when it is collected. */
+    private Object collect(StubServer.Call call, List<String> collected, String idParam) throws StubServer.Refusal {
+        String id = call.param(idParam);
+        if (id == null || id.isEmpty()) {
+            throw new StubServer.Refusal("参数错误");
+        }
+        if (!collected.remove(id)) {
+            collected.add(id);
+        }
+        return null;
+    }
+
+    /** The member's collected shops (type 1) or packages (type 2). */
+    private Object collections(StubServer.Call call) throws StubServer.Refusal {
+        MemberApi.Member member = members.member(call);
+        List<JsonObject> list = new ArrayList<>();
+        if ("2".equals(call.param("type"))) {
+            for (JsonObject seed : catalog.seeds("packages")) {
+                if (member.collectedPackages.contains(String.valueOf(seed.get("PackageID").getAsInt()))) {
+                    list.add(seed);
+                }
+            }
+        } else {
+            for (JsonObject seed : catalog.seeds("shops")) {
+                if (member.collectedShops.contains(seed.get("Id").getAsString())) {
+                    list.add(catalog.shopView(seed, call.param("lon"), call.param("lat")));
+                }
+            }
+        }
+        return CommonApi.source(list);
+    }
+
+    /** Gives the member the coupon of the rule, once. */
+    private Object receiveCoupon(StubServer.Call call) throws StubServer.Refusal {
+        MemberApi.Member member = members.member(call);
+        String ruleId = call.param("ruleId");
+        for (Map<String, String> coupon : member.coupons) {
+            if (coupon.get("RuleId").equals(ruleId)) {
+                throw new StubServer.Refusal("您已领取过该优惠券");
+            }
+        }
+        for (JsonObject group : catalog.seeds("shopGoods")) {
+            for (JsonElement element : group.getAsJsonArray("Services")) {
+                JsonObject rule = element.getAsJsonObject();
+                if ("2".equals(group.get("OrderValue").getAsString()) && rule.get("Id").getAsString().equals(ruleId)) {
+                    member.giveCoupon(rule, catalog.shop(group.get("ShopId").getAsString()).get("Name").getAsString());
+                    return null;
+                }
+            }
+        }
+        throw new StubServer.Refusal("优惠券不存在");
+    }
+}
