@@ -24,6 +24,9 @@ import com.velrarix.activity.LoginActivity;
 import com.velrarix.activity.MainActivity;
 import com.velrarix.activity.SplashActivity;
 import com.velrarix.application.R;
+import com.velrarix.http.BaseResponse;
+import com.velrarix.http.RequestListener;
+import com.velrarix.http.VolleyHttpClient;
 import com.velrarix.application.Constant;
 import com.velrarix.model.CityInfo;
 import com.velrarix.model.UserInfo;
@@ -79,7 +82,7 @@ public final class TestApp {
         return server;
     }
 
-    private static StubServer server() {
+    public static StubServer server() {
         if (server == null) {
             try {
                 server = new StubServer();
@@ -223,5 +226,31 @@ public final class TestApp {
     public static void loggedIn(String phone) {
         logIn(phone);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Adds a car of the seeded catalogue to the user's garage, as the car model screens do. */
+    public static void addCar(String seriesId, String versionId, String yearId) {
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("Token", Constant.userInfo.getToken());
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("CarSeriesId", seriesId);
+        params.put("CarVersionId", versionId);
+        params.put("CarYearId", yearId);
+        boolean[] done = new boolean[1];
+        VolleyHttpClient.getInstance(RuntimeEnvironment.getApplication()).post(Constant.AddUserCar, params, headers, 0, new RequestListener() {
+            public void onPreRequest() {
+            }
+
+            public void onRequestSuccess(BaseResponse response) {
+                done[0] = true;
+            }
+
+            public void onRequestFail(BaseResponse response) {
+            }
+
+            public void onRequestError(String statusCode, String errorMsg) {
+            }
+        });
+        TestApp.await(() -> done[0]);
     }
 }

@@ -47,7 +47,7 @@ class CarApi {
     static void register(StubServer server, MemberApi members) {
         CarApi api = new CarApi(server, members);
         server.route("Car/UserMainCarInfo", call -> reply(api.mainCar(call)));
-        server.route("Car/GetUserCarList", call -> CommonApi.source(api.garage(call)));
+        server.route("Car/GetUserCarList", api::carList);
         server.route("Car/SetMainCar", api::setMain);
         server.route("Car/DeleteUserCar", api::delete);
         server.route("Car/AddUserCar", api::add);
@@ -66,6 +66,26 @@ class CarApi {
         reply.put("message", "");
         reply.put("source", source);
         return reply;
+    }
+
+    /**
+     * The member's cars; the other version of the screens (it sends userId) reads them as a bare
+     * list under its own names.
+     */
+    private Object carList(StubServer.Call call) throws StubServer.Refusal {
+        if (call.param("userId") == null) {
+            return CommonApi.source(garage(call));
+        }
+        List<Map<String, Object>> cars = new ArrayList<>();
+        for (Car car : garage(call)) {
+            Map<String, Object> old = new LinkedHashMap<>();
+            old.put("Carid", car.Id);
+            old.put("Carname", car.Name);
+            old.put("Image", car.Logo);
+            old.put("Ismain", car.IsMain);
+            cars.add(old);
+        }
+        return cars;
     }
 
     private List<Car> garage(StubServer.Call call) throws StubServer.Refusal {

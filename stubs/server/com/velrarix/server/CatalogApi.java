@@ -21,7 +21,6 @@ class CatalogApi {
 
     static CatalogApi register(StubServer server) {
         CatalogApi api = new CatalogApi(server);
-        server.route("AppIndex/GetNearShop", api::nearShops);
         server.route("Package/GetPackageList", api::packages);
         server.route("AppIndex/TopNews", call -> CommonApi.source(api.news(null, true)));
         server.route("Common/GetCityAreaList", api::areas);
@@ -82,7 +81,7 @@ class CatalogApi {
     }
 
     /** The city's shops of one service type (1 at the door, 2 in the shop), nearest first. */
-    private Object nearShops(StubServer.Call call) {
+    Object nearShops(StubServer.Call call) {
         List<JsonObject> shops = new ArrayList<>();
         for (JsonObject seed : seeds("shops")) {
             if (seed.get("CityId").getAsString().equals(call.param("cityId"))

@@ -60,10 +60,19 @@ class MemberApi {
         server.route("Member/Login", api::login);
         server.route("Member/QuickLogin", api::quickLogin);
         server.route("Member/GetMsgStatus", api::msgStatus);
+        // a member's first order takes the first-order discount, its amount in info
+        server.route("Order/GetIsFirst", call -> {
+            api.member(call);
+            return new StubServer.Reply(server.data.get("firstOrderDiscount").getAsString(), null);
+        });
         server.route("Member/SendMsg", call -> CommonApi.source(CatalogApi.page(api.member(call).messages, call)));
         server.route("Member/UpdateMsgStatus", api::readMessage);
         server.route("Member/ModdifyUserInfo", api::modify);
         server.route("Member/GetUserInfo", call -> {
+            if (call.param("userId") != null) {
+                // the other version of the screens reads the member as a bare list
+                return List.of(api.member(call));
+            }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("message", "");
             reply.put("source", api.member(call));

@@ -25,6 +25,7 @@ class ShopApi {
     static void register(StubServer server, CatalogApi catalog, MemberApi members) {
         ShopApi api = new ShopApi(server, catalog, members);
         server.route("Shop/GetShopList", api::shops);
+        server.route("AppIndex/GetNearShop", call -> call.param("proIds") != null ? api.shops(call) : catalog.nearShops(call));
         server.route("Shop/GetShopListByCityID", api::shops);
         server.route("Shop/GetShopLabelByTypeID", call -> CommonApi.source(server.data.get("shopLabels")));
         server.route("Shop/GetShopService", api::serviceTypes);
@@ -46,8 +47,42 @@ class ShopApi {
         }
     }
 
-    /** A city's shops, narrowed by district, service type and label, sorted by the rule and paged. */
+    /**
+     * A city's shops, narrowed by district, service type and label, sorted by the rule and paged;
+     * for the other version of the ordering screens (it sends the projects, proIds) the shops that
+     * can do them, nearest first, with the price of the chosen goods, as a bare list.
+     */
     private Object shops(StubServer.Call call) {
+        if (call.param("proIds") != null) {
+            double price = 0;
+            for (String goodId : String.valueOf(call.param("goodIds")).split(",")) {
+                for (JsonObject good : catalog.seeds("projectGoods")) {
+                    if (good.get("GoodId").getAsString().equals(goodId)) {
+                        price += good.get("Price").getAsDouble();
+                    }
+                }
+            }
+            List<JsonObject> stores = new ArrayList<>();
+            for (JsonObject seed : catalog.seeds("shops")) {
+                if (seed.get("CityId").getAsString().equals(call.param("cityId"))) {
+                    JsonObject view = catalog.shopView(seed, call.param("longitude"), call.param("latitude"));
+                    JsonObject store = new JsonObject();
+                    store.add("Id", seed.get("Id"));
+                    store.add("ShopName", seed.get("Name"));
+                    store.add("Address", seed.get("Address"));
+                    store.add("AvgScore", seed.get("AvgScore"));
+                    store.add("Jingwei", view.get("Jingwei"));
+                    store.addProperty("Distance", view.get("Distance").getAsDouble());
+                    store.add("ShopImage", seed.get("Logo"));
+                    store.add("Stars", seed.get("AvgScore"));
+                    store.add("BusinessTime", seed.get("BusinessTime"));
+                    store.addProperty("Price", String.valueOf(price));
+                    stores.add(store);
+                }
+            }
+            stores.sort(java.util.Comparator.comparingDouble(store -> store.get("Distance").getAsDouble()));
+            return CatalogApi.page(stores, call);
+        }
         List<JsonObject> shops = new ArrayList<>();
         for (JsonObject seed : catalog.seeds("shops")) {
             if (seed.get("CityId").getAsString().equals(call.param("cityID") != null ? call.param("cityID") : call.param("cityId"))

@@ -54,6 +54,17 @@ public class StubServer {
         }
     }
 
+    /** A successful reply whose info says more than the usual "成功". */
+    static class Reply {
+        final String info;
+        final Object payload;
+
+        Reply(String info, Object payload) {
+            this.info = info;
+            this.payload = payload;
+        }
+    }
+
     /** One request: its query and form parameters, its headers and its JSON body. */
     static class Call {
         final Map<String, String> params = new HashMap<>();
@@ -112,6 +123,7 @@ public class StubServer {
         members = MemberApi.register(this);
         CarApi.register(this, members);
         ShopApi.register(this, catalog, members);
+        ProjectApi.register(this, catalog);
     }
 
     /** How many requests have come for path since the server started. */
@@ -152,10 +164,12 @@ public class StubServer {
             reply.addProperty("info", "接口不存在");
         } else {
             try {
-                JsonElement payload = gson.toJsonTree(route.handle(new Call(exchange)));
+                Object result = route.handle(new Call(exchange));
+                boolean custom = result instanceof Reply;
+                JsonElement payload = gson.toJsonTree(custom ? ((Reply) result).payload : result);
                 reply.addProperty("code", "200");
                 reply.addProperty("isSuccess", "true");
-                reply.addProperty("info", "成功");
+                reply.addProperty("info", custom ? ((Reply) result).info : "成功");
                 reply.add("data", payload);
                 reply.add("result", payload);
             } catch (Refusal refusal) {

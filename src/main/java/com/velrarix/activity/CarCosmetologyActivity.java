@@ -225,8 +225,9 @@ public class CarCosmetologyActivity extends BaseActivity implements View.OnClick
 			
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				// Only a "true" code is handled. Any other code leaves portInfo unchanged.
-				if ("true".equals(response.getCode())) {
+				// Only a reply whose isSuccess is "true" is handled. Any other leaves portInfo
+				// unchanged.
+				if ("true".equals(response.getIsSuccess())) {
 					List<UserCarPortInfo> userCarPortInfos = new Gson().fromJson(response.getData(),
 							new TypeToken<List<UserCarPortInfo>>() {}.getType());
 					if (userCarPortInfos != null) {

@@ -210,8 +210,8 @@ public class CarDecorationActivity extends BaseActivity implements View.OnClickL
 			
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				// Responses without a "true" code are ignored, and portInfo keeps its value.
-				if ("true".equals(response.getCode())) {
+				// Replies whose isSuccess is not "true" are ignored, and portInfo keeps its value.
+				if ("true".equals(response.getIsSuccess())) {
 					List<UserCarPortInfo> userCarPortInfos = new Gson().fromJson(response.getData(),
 							new TypeToken<List<UserCarPortInfo>>() {}.getType());
 					if (userCarPortInfos != null) {

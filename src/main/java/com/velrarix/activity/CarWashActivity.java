@@ -216,9 +216,9 @@ public class CarWashActivity extends BaseActivity implements View.OnClickListene
         volleyClient.get(Constant.GetUserCarList, params, headers, 0, new RequestListener() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                // Only the code string "true" is treated as success. Any other code leaves
-                // portInfo unchanged.
-                if ("true".equals(response.getCode())) {
+                // Only a reply whose isSuccess is "true" is read. Any other leaves portInfo
+                // unchanged.
+                if ("true".equals(response.getIsSuccess())) {
                     List<UserCarPortInfo> userCarPortInfos = new Gson().fromJson(response.getData(), new TypeToken<List<UserCarPortInfo>>() {
                     }.getType());
                     if (userCarPortInfos != null) {

@@ -912,7 +912,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 		volleyClient.get(url, null, headers, 0, new RequestListener() {
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				if ("true".equals(response.getCode())) {
+				if ("true".equals(response.getIsSuccess())) {
 					Gson gson = new Gson();
 					java.lang.reflect.Type type = new TypeToken<List<ProjectInfo>>() {
 					}.getType();
@@ -1039,7 +1039,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 			volleyClient.get(Constant.GetUserCarList, params, headers, 0, new RequestListener() {
 				@Override
 				public void onRequestSuccess(BaseResponse response) {
-					if ("true".equals(response.getCode())) {
+					if ("true".equals(response.getIsSuccess())) {
 						Gson gson = new Gson();
 						java.lang.reflect.Type type = new TypeToken<List<UserCarPortInfo>>() {
 						}.getType();

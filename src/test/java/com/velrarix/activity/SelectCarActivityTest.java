@@ -9,25 +9,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velrarix.TestApp;
-import com.velrarix.application.Constant;
 import com.velrarix.application.R;
-import com.velrarix.http.BaseResponse;
-import com.velrarix.http.RequestListener;
-import com.velrarix.http.VolleyHttpClient;
 import com.velrarix.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCarActivityTest {
@@ -37,32 +30,6 @@ public class SelectCarActivityTest {
     public void logIn() {
         server = TestApp.start();
         TestApp.loggedIn("13900000003");
-    }
-
-    /** Adds a car of the seeded catalogue to the user's garage, as the car model screens do. */
-    private void addCar(String seriesId, String versionId, String yearId) {
-        Map<String, String> headers = new HashMap<String, String>();
-        headers.put("Token", Constant.userInfo.getToken());
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("CarSeriesId", seriesId);
-        params.put("CarVersionId", versionId);
-        params.put("CarYearId", yearId);
-        boolean[] done = new boolean[1];
-        VolleyHttpClient.getInstance(RuntimeEnvironment.getApplication()).post(Constant.AddUserCar, params, headers, 0, new RequestListener() {
-            public void onPreRequest() {
-            }
-
-            public void onRequestSuccess(BaseResponse response) {
-                done[0] = true;
-            }
-
-            public void onRequestFail(BaseResponse response) {
-            }
-
-            public void onRequestError(String statusCode, String errorMsg) {
-            }
-        });
-        TestApp.await(() -> done[0]);
     }
 
     private static View row(SelectCarActivity cars, int position) {
@@ -76,8 +43,8 @@ public class SelectCarActivityTest {
 
     @Test
     public void theListShowsTheCarsAndSetsTheDefaultAndDeletes() {
-        addCar("11", "111", "1111");
-        addCar("21", "211", "2111");
+        TestApp.addCar("11", "111", "1111");
+        TestApp.addCar("21", "211", "2111");
         SelectCarActivity cars = TestApp.open(SelectCarActivity.class, null);
         TestApp.await(() -> count(cars) == 2);
         assertEquals("大众 速腾", ((TextView) row(cars, 0).findViewById(R.id.item_car_port_name)).getText().toString());
@@ -97,7 +64,7 @@ public class SelectCarActivityTest {
 
     @Test
     public void aPlateCityAndAPickedDateAreSavedForTheCar() {
-        addCar("11", "111", "1111");
+        TestApp.addCar("11", "111", "1111");
         UserCarportActivity car = TestApp.open(UserCarportActivity.class, null);
         TestApp.await(() -> "城市暂未设置".equals(((TextView) car.findViewById(R.id.item_port_car_user_city)).getText().toString()));
         car.findViewById(R.id.item_port_car_user_car_city).performClick();
