@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -252,5 +256,20 @@ public final class TestApp {
             }
         });
         TestApp.await(() -> done[0]);
+    }
+
+    /** The device knows where it is: a network fix, with the address Baidu would name for it. */
+    public static void locateIn(String province, String city, String district) {
+        Context app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.49);
+        fix.setLongitude(120.31);
+        Bundle address = new Bundle();
+        address.putString("province", province);
+        address.putString("city", city);
+        address.putString("district", district);
+        fix.setExtras(address);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
     }
 }

@@ -2,13 +2,13 @@ package com.velrarix.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
-import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.baidu.navisdk.adapter.BNRouteGuideManager;
 import com.velrarix.application.R;
 
 /**
- * 导航页：显示导航器为已规划的路线给出的引导（extra "routePlanNode" 为起点）
+ * 导航页：显示导航器为已规划路线给出的引导
  */
 public class NavigationGuideActivity extends BaseActivity implements View.OnClickListener {
 
@@ -17,10 +17,8 @@ public class NavigationGuideActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_navigation_guide);
 		findViewById(R.id.activity_navigation_guide_back).setOnClickListener(this);
-		BNRoutePlanNode node = (BNRoutePlanNode) getIntent().getSerializableExtra(NativateActivity.ROUTE_PLAN_NODE);
-		if (node != null) {
-			((TextView) findViewById(R.id.activity_navigation_guide_info)).setText("从" + node.getName() + "出发，导航中");
-		}
+		((FrameLayout) findViewById(R.id.activity_navigation_guide_info))
+				.addView(BNRouteGuideManager.getInstance().onCreate(this, null));
 	}
 
 	@Override

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Bundle;
 import android.widget.RadioButton;
 
 import com.velrarix.TestApp;
@@ -21,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -33,27 +28,13 @@ public class SplashActivityTest {
         TestApp.start();
     }
 
-    private static void locateIn(String province, String city, String district) {
-        Context app = RuntimeEnvironment.getApplication();
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(31.49);
-        fix.setLongitude(120.31);
-        Bundle address = new Bundle();
-        address.putString("province", province);
-        address.putString("city", city);
-        address.putString("district", district);
-        fix.setExtras(address);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-    }
-
     private static SplashActivity start() {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
     @Test
     public void firstRunGoesThroughTheGuideToTheMainScreen() {
-        locateIn("江苏省", "无锡市", "滨湖区");
+        TestApp.locateIn("江苏省", "无锡市", "滨湖区");
         GuideActivity guide = TestApp.follow(start(), GuideActivity.class);
         assertEquals("无锡", Constant.cityInfo1.getName());
 

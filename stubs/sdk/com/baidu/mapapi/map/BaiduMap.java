@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK (a renderer, not rebuilt): the map's state: its type, zoom range, centre and the overlays on it, kept in a list.
+ * Stand-in for the Baidu map SDK (a renderer, not rebuilt): the map's state: its type, zoom range,
+ * centre and the overlays on it, kept in a list; a tap on a marker goes to the marker listener.
  */
 package com.baidu.mapapi.map;
 
@@ -41,5 +42,21 @@ public class BaiduMap {
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
+    }
+
+    /** The markers on the map, in the order they were added. */
+    public List<Marker> getMarkers() {
+        List<Marker> markers = new ArrayList<Marker>();
+        for (Overlay overlay : overlays) {
+            if (overlay instanceof Marker) {
+                markers.add((Marker) overlay);
+            }
+        }
+        return markers;
+    }
+
+    /** The user tapping a marker: the map's marker click listener hears it. */
+    public boolean performMarkerClick(Marker marker) {
+        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
     }
 }

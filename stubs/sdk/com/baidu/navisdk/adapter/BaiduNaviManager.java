@@ -14,6 +14,8 @@ import java.util.List;
 public class BaiduNaviManager {
     private static final BaiduNaviManager INSTANCE = new BaiduNaviManager();
     private static boolean inited;
+    /** The route last planned, start first; the guide shows it. */
+    static List<BNRoutePlanNode> route;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public interface NaviInitListener {
@@ -69,6 +71,7 @@ public class BaiduNaviManager {
                         return;
                     }
                 }
+                route = nodes;
                 listener.onJumpToNavigator();
             }
         });
