@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -25,6 +26,15 @@ class CatalogApi {
         server.route("AppIndex/TopNews", call -> CommonApi.source(api.news(null, true)));
         server.route("Common/GetCityAreaList", api::areas);
         server.route("Shop/GetShopListByShopName", api::shopsByName);
+        server.route("Package/GetCarProject", call -> {
+            List<JsonObject> types = new ArrayList<>();
+            for (JsonObject type : api.seeds("serviceTypes")) {
+                if (type.get("ParentId").getAsString().equals(call.param("parentId"))) {
+                    types.add(type);
+                }
+            }
+            return CommonApi.source(types);
+        });
         server.route("Common/GetColumnList", call -> CommonApi.source(page(api.seeds("columns"), call)));
         server.route("Common/GetNewList", call -> CommonApi.source(page(api.news(call.param("columnId"), false), call)));
         server.route("Common/GetKeyWord", call -> CommonApi.source(server.data.get("keywords")));
@@ -46,6 +56,18 @@ class CatalogApi {
             }
         }
         throw new StubServer.Refusal("门店不存在");
+    }
+
+    /** A member card that a shop sells. */
+    JsonObject card(String id) throws StubServer.Refusal {
+        for (JsonObject group : seeds("shopGoods")) {
+            for (JsonElement element : group.getAsJsonArray("Services")) {
+                if ("1".equals(group.get("OrderValue").getAsString()) && element.getAsJsonObject().get("Id").getAsString().equals(id)) {
+                    return element.getAsJsonObject();
+                }
+            }
+        }
+        throw new StubServer.Refusal("会员卡不存在");
     }
 
     /** Kilometres between two points, two decimals, or "0" when the request gives no position. */
@@ -129,6 +151,7 @@ class CatalogApi {
             if (!shop.get("CityId").getAsString().equals(call.param("cityID"))
                     || !matches(call.param("districtID"), shop.get("DistrictID").getAsString())
                     || "1".equals(call.param("isHot")) && !seed.get("IsHot").getAsBoolean()
+                    || !matches(call.param("zizhi"), shop.get("Zizhi").getAsString())
                     || call.param("packageName") != null && !seed.get("PackageName").getAsString().contains(call.param("packageName"))) {
                 continue;
             }
@@ -165,9 +188,9 @@ class CatalogApi {
         }
     }
 
-    /** An empty or "0" filter takes everything. */
+    /** An empty or "0" filter takes everything; a filter may list several values, "121,122". */
     static boolean matches(String filter, String value) {
-        return filter == null || filter.isEmpty() || "0".equals(filter) || filter.equals(value);
+        return filter == null || filter.isEmpty() || "0".equals(filter) || Arrays.asList(filter.split(",")).contains(value);
     }
 
     /** News of a column (every column for null), or only the hot news. */

@@ -31,8 +31,43 @@ class MemberApi {
         transient final List<String> collectedPackages = new ArrayList<>();
         transient final List<Map<String, String>> coupons = new ArrayList<>();
 
+        transient final List<Map<String, String>> moneyRecords = new ArrayList<>();
+        transient final List<com.google.gson.JsonObject> cards = new ArrayList<>();
+
+        Map<String, String> coupon(String code) {
+            for (Map<String, String> coupon : coupons) {
+                if (coupon.get("CouponCode").equals(code)) {
+                    return coupon;
+                }
+            }
+            return null;
+        }
+
+        void addScore(int points) {
+            Score = String.valueOf(Integer.parseInt(Score) + points);
+        }
+
+        /** Takes amount from the balance, or refuses when the balance does not cover it. */
+        void pay(java.math.BigDecimal amount, String what) throws StubServer.Refusal {
+            java.math.BigDecimal balance = new java.math.BigDecimal(Money);
+            if (balance.compareTo(amount) < 0) {
+                throw new StubServer.Refusal("余额不足，请选择其他支付方式");
+            }
+            Money = balance.subtract(amount).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+            Map<String, String> record = new LinkedHashMap<>();
+            record.put("MoneyType", "1");
+            record.put("OperateType", what);
+            record.put("ChangeMoney", "-" + amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            record.put("TradingTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            moneyRecords.add(0, record);
+        }
+
+        void addCard(com.google.gson.JsonObject card) {
+            cards.add(card);
+        }
+
         /** A coupon of the rule for this member, unused. */
-        void giveCoupon(com.google.gson.JsonObject rule, String shopName) {
+        void giveCoupon(com.google.gson.JsonObject rule, String shopId, String shopName) {
             Map<String, String> coupon = new LinkedHashMap<>();
             coupon.put("RuleId", rule.get("Id").getAsString());
             coupon.put("Name", rule.get("Name").getAsString());
@@ -41,6 +76,7 @@ class MemberApi {
             coupon.put("LimitPrice", rule.get("LimitPrice").getAsString());
             coupon.put("StartDate", rule.get("CreateTime").getAsString());
             coupon.put("EndDate", rule.get("EndTime").getAsString());
+            coupon.put("ShopId", shopId);
             coupon.put("ShopName", shopName);
             coupon.put("State", "0");
             coupons.add(coupon);
@@ -68,6 +104,7 @@ class MemberApi {
         server.route("Member/SendMsg", call -> CommonApi.source(CatalogApi.page(api.member(call).messages, call)));
         server.route("Member/UpdateMsgStatus", api::readMessage);
         server.route("Member/ModdifyUserInfo", api::modify);
+        server.route("Member/GetCoupon", api::coupons);
         server.route("Member/GetUserInfo", call -> {
             if (call.param("userId") != null) {
                 // the other version of the screens reads the member as a bare list
@@ -170,6 +207,31 @@ class MemberApi {
             }
         }
         throw new StubServer.Refusal("消息不存在");
+    }
+
+    /**
+     * The member's coupons: type 1 those still usable (at the shop and for the money given, "0"
+     * for any), type 2 those used; paged.
+     */
+    private Object coupons(StubServer.Call call) throws StubServer.Refusal {
+        Member member = member(call);
+        boolean usable = !"2".equals(call.param("type"));
+        String shopId = call.param("shopId");
+        String money = call.param("money");
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> coupon : member.coupons) {
+            boolean unused = "0".equals(coupon.get("State"));
+            boolean fits = (shopId == null || "0".equals(shopId) || shopId.equals(coupon.get("ShopId")))
+                    && (money == null || "0".equals(money)
+                    || new java.math.BigDecimal(money).compareTo(new java.math.BigDecimal(coupon.get("LimitPrice"))) >= 0);
+            if (usable ? unused && fits : !unused) {
+                list.add(coupon);
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("message", "");
+        reply.put("source", CatalogApi.page(list, call));
+        return reply;
     }
 
     /** Changes the nickname, sex or name that the request gives. */

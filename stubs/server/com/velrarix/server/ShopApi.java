@@ -36,6 +36,7 @@ class ShopApi {
         server.route("Shop/CollecteService", call -> api.collect(call, members.member(call).collectedPackages, "serviceId"));
         server.route("Shop/GetCollecte", api::collections);
         server.route("Shop/ReceiveCoupon", api::receiveCoupon);
+        server.route("Package/GetPackageInfo", api::packageInfo);
     }
 
     /** The member of the request, or null for a caller who is not logged in. */
@@ -124,6 +125,37 @@ class ShopApi {
         return CarApi.reply(shop);
     }
 
+    /** A package in full with its shop and goods, and whether the caller has collected it. */
+    private Object packageInfo(StubServer.Call call) throws StubServer.Refusal {
+        for (JsonObject seed : catalog.seeds("packages")) {
+            String id = String.valueOf(seed.get("PackageID").getAsInt());
+            if (id.equals(call.param("packageID"))) {
+                JsonObject shop = catalog.shopView(catalog.shop(seed.get("ShopID").getAsString()), null, null);
+                JsonObject plan = seed.deepCopy();
+                plan.addProperty("PackageID", id);
+                plan.add("Price", seed.get("RealPrice"));
+                plan.addProperty("ProjectTypeString", seed.get("Service").getAsString().replace(";", "、"));
+                MemberApi.Member member = caller(call);
+                plan.addProperty("IsCollection", member != null && member.collectedPackages.contains(id));
+                List<Map<String, Object>> goods = new ArrayList<>();
+                for (String name : seed.get("Service").getAsString().split(";")) {
+                    Map<String, Object> good = new java.util.LinkedHashMap<>();
+                    good.put("GoodName", name);
+                    good.put("PackageProjectName", name);
+                    good.put("Count", "1");
+                    goods.add(good);
+                }
+                Map<String, Object> source = new java.util.LinkedHashMap<>();
+                source.put("Package", plan);
+                source.put("ShopShortInfo", shop);
+                source.put("PackageDetailsList", goods);
+                source.put("ServiceCar", List.of());
+                return CarApi.reply(source);
+            }
+        }
+        throw new StubServer.Refusal("套餐不存在");
+    }
+
     /** A shop's coupons, cards and services, in groups. */
     private Object goods(StubServer.Call call) {
         List<JsonObject> groups = new ArrayList<>();
@@ -190,7 +222,8 @@ class ShopApi {
             for (JsonElement element : group.getAsJsonArray("Services")) {
                 JsonObject rule = element.getAsJsonObject();
                 if ("2".equals(group.get("OrderValue").getAsString()) && rule.get("Id").getAsString().equals(ruleId)) {
-                    member.giveCoupon(rule, catalog.shop(group.get("ShopId").getAsString()).get("Name").getAsString());
+                    String shopId = group.get("ShopId").getAsString();
+                    member.giveCoupon(rule, shopId, catalog.shop(shopId).get("Name").getAsString());
                     return null;
                 }
             }

@@ -106,6 +106,7 @@ public class StubServer {
     final Gson gson = new Gson();
     JsonObject data;
     MemberApi members;
+    OrderApi orders;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
@@ -124,11 +125,17 @@ public class StubServer {
         CarApi.register(this, members);
         ShopApi.register(this, catalog, members);
         ProjectApi.register(this, catalog);
+        orders = OrderApi.register(this, catalog, members);
     }
 
     /** How many requests have come for path since the server started. */
     public int requestCount(String path) {
         return (int) requests.stream().filter(path::equals).count();
+    }
+
+    /** The shop checks an order's code in, as it does when the car is served; false for no paid order. */
+    public boolean consume(String checkCode) {
+        return orders.consume(checkCode);
     }
 
     /** The code the stand-in SMS gateway last sent to phone, or null. */
@@ -172,6 +179,10 @@ public class StubServer {
                 reply.addProperty("info", custom ? ((Reply) result).info : "成功");
                 reply.add("data", payload);
                 reply.add("result", payload);
+                if (payload.isJsonObject() && payload.getAsJsonObject().has("source")) {
+                    // the other version of the order screens reads the list under this name
+                    reply.add("list", payload.getAsJsonObject().get("source"));
+                }
             } catch (Refusal refusal) {
                 reply.addProperty("code", refusal.code);
                 reply.addProperty("isSuccess", refusal.isSuccess);

@@ -1,0 +1,353 @@
+/*
+ * Stand-in backend (see StubServer): the members' orders, from booking to payment, consumption,
+ * comment and refund, and the payment parameters a pay SDK would take, Order/* and Pay/*.
+ * States as the app names them: 0 unpaid, 1 paid (to consume), 2 cancelled, 3 consumed (to
+ * comment), 4 commented, 5 refunding.
+ */
+package com.velrarix.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class OrderApi {
+
+    /** One order of a member. */
+    static class Order {
+        String Id;
+        String OrderNo;
+        String OrderState = "0";
+        String ShopId;
+        String ShopName;
+        String ServiceName;
+        String CheckCode;
+        String CreateTime;
+        String Remark = "";
+        BigDecimal TotalMoney = BigDecimal.ZERO;
+        BigDecimal CouponPrice = BigDecimal.ZERO;
+        BigDecimal Balance = BigDecimal.ZERO;
+        String RefundReason;
+        String RefundTime;
+        Map<String, String> Comment;
+        final List<Map<String, Object>> Goods = new ArrayList<>();
+        transient MemberApi.Member member;
+
+        BigDecimal price() {
+            return TotalMoney.subtract(CouponPrice).max(BigDecimal.ZERO);
+        }
+    }
+
+    private final List<Order> orders = new ArrayList<>();
+    private final StubServer server;
+    private final CatalogApi catalog;
+    private final MemberApi members;
+
+    private OrderApi(StubServer server, CatalogApi catalog, MemberApi members) {
+        this.server = server;
+        this.catalog = catalog;
+        this.members = members;
+    }
+
+    static OrderApi register(StubServer server, CatalogApi catalog, MemberApi members) {
+        OrderApi api = new OrderApi(server, catalog, members);
+        server.route("Order/AddOrder", api::add);
+        server.route("Order/GetUserOrderList", api::list);
+        server.route("Order/GetOrderInfo", call -> CarApi.reply(api.detail(api.order(call))));
+        server.route("Order/CancleOrder", call -> api.change(call, "0", "2", "只能取消待支付的订单"));
+        server.route("Order/JudgeOrder", api::judge);
+        server.route("Order/ApplyReturnOrder", api::refund);
+        server.route("Order/RefundInfo", api::refundInfo);
+        server.route("Order/EditPayType", api::payByBalance);
+        server.route("Pay/GetAliParams", api::payParams);
+        server.route("Pay/GetTencentParams", api::payParams);
+        server.route("Pay/GetUnionPay", api::payParams);
+        return api;
+    }
+
+    private static String money(BigDecimal value) {
+        return value.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** The member's order the request names (orderId, or the id in an order extra). */
+    private Order order(StubServer.Call call) throws StubServer.Refusal {
+        MemberApi.Member member = members.member(call);
+        String id = call.param("orderId") != null ? call.param("orderId") : call.param("OrderId");
+        for (Order order : orders) {
+            if (order.member == member && order.Id.equals(id)) {
+                return order;
+            }
+        }
+        throw new StubServer.Refusal("订单不存在");
+    }
+
+    /** What a good of the order is: a package, a shop's service or a project's good. */
+    private Map<String, Object> good(String goodId, int count) throws StubServer.Refusal {
+        Map<String, Object> good = new LinkedHashMap<>();
+        for (JsonObject seed : catalog.seeds("packages")) {
+            if (seed.get("PackageID").getAsString().equals(goodId)) {
+                good.put("Name", seed.get("PackageName").getAsString());
+                good.put("GoodImage", seed.get("PackageImage").getAsString());
+                good.put("Price", seed.get("RealPrice").getAsString());
+                good.put("ShopId", seed.get("ShopID").getAsString());
+            }
+        }
+        for (JsonObject group : catalog.seeds("shopGoods")) {
+            for (JsonElement element : group.getAsJsonArray("Services")) {
+                JsonObject service = element.getAsJsonObject();
+                if (service.get("Id").getAsString().equals(goodId) && !"2".equals(group.get("OrderValue").getAsString())) {
+                    good.put("Name", service.get("Name").getAsString());
+                    good.put("GoodImage", service.has("Image") ? service.get("Image").getAsString() : "");
+                    good.put("Price", service.get("Price").getAsString());
+                    good.put("ShopId", group.get("ShopId").getAsString());
+                }
+            }
+        }
+        for (JsonObject seed : catalog.seeds("projectGoods")) {
+            if (seed.get("GoodId").getAsString().equals(goodId)) {
+                good.put("Name", seed.get("GoodName").getAsString());
+                good.put("GoodImage", "");
+                good.put("Price", seed.get("Price").getAsString());
+            }
+        }
+        if (good.isEmpty()) {
+            throw new StubServer.Refusal("商品不存在");
+        }
+        good.put("GoodId", goodId);
+        good.put("Count", String.valueOf(count));
+        return good;
+    }
+
+    /**
+     * Books the goods of the JSON body (Ls) for the member: an unpaid order of their price less
+     * the coupon its code names, which is then used.
+     */
+    private Object add(StubServer.Call call) throws StubServer.Refusal {
+        MemberApi.Member member = members.member(call);
+        JsonObject body = JsonParser.parseString(call.body).getAsJsonObject();
+        Order order = new Order();
+        order.member = member;
+        order.Id = String.valueOf(orders.size() + 1);
+        order.OrderNo = "NO" + (20261200000L + orders.size() + 1);
+        order.CheckCode = String.valueOf(100000 + (order.OrderNo.hashCode() & 0x7fffffff) % 900000);
+        order.CreateTime = now();
+        order.Remark = body.has("Description") ? body.get("Description").getAsString() : "";
+        order.ShopId = body.has("ShopId") ? body.get("ShopId").getAsString() : null;
+        for (JsonElement line : body.getAsJsonArray("Ls")) {
+            JsonObject item = line.getAsJsonObject();
+            int count = item.has("Count") ? Integer.parseInt(item.get("Count").getAsString()) : 1;
+            Map<String, Object> good = good(item.get("GoodId").getAsString(), count);
+            order.TotalMoney = order.TotalMoney.add(new BigDecimal((String) good.get("Price")).multiply(BigDecimal.valueOf(count)));
+            if (order.ShopId == null) {
+                order.ShopId = (String) good.get("ShopId");
+            }
+            good.remove("ShopId");
+            order.Goods.add(good);
+        }
+        if (order.Goods.isEmpty()) {
+            throw new StubServer.Refusal("请选择商品");
+        }
+        order.ShopName = catalog.shop(order.ShopId).get("Name").getAsString();
+        order.ServiceName = (String) order.Goods.get(0).get("Name");
+        String code = body.has("CouponCode") ? body.get("CouponCode").getAsString() : "0";
+        if (!"0".equals(code)) {
+            Map<String, String> coupon = member.coupon(code);
+            if (coupon == null || !"0".equals(coupon.get("State"))) {
+                throw new StubServer.Refusal("优惠券不可用");
+            }
+            coupon.put("State", "1");
+            order.CouponPrice = new BigDecimal(coupon.get("CouponPrice"));
+        }
+        orders.add(order);
+        return CommonApi.source(List.of(info(order)));
+    }
+
+    /** The order as the pay and result screens read it (OrderInfo). */
+    private Map<String, Object> info(Order order) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("Id", order.Id);
+        info.put("OrderNo", order.OrderNo);
+        info.put("OrderStatus", order.OrderState);
+        info.put("ShopName", order.ShopName);
+        info.put("ServiceName", order.ServiceName);
+        info.put("CheckCode", order.CheckCode);
+        info.put("Price", money(order.price()));
+        info.put("TotalMoney", money(order.TotalMoney));
+        info.put("CouponPrice", money(order.CouponPrice));
+        info.put("UserBalance", money(order.Balance));
+        info.put("HongBaoCount", "0");
+        info.put("Comment", order.Comment != null);
+        return info;
+    }
+
+    /** The order as the order lists read it. */
+    private Map<String, Object> row(Order order) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("Id", order.Id);
+        row.put("ShopName", order.ShopName);
+        row.put("OrderState", order.OrderState);
+        row.put("TotalMoney", money(order.price()));
+        row.put("GoodList", order.Goods);
+        return row;
+    }
+
+    /**
+     * The member's orders of a state (orderState, or orderStatu from the older screens, which
+     * read a bare list; -1 or none for all), newest first and paged.
+     */
+    private Object list(StubServer.Call call) throws StubServer.Refusal {
+        MemberApi.Member member = members.member(call);
+        String state = call.param("orderState") != null ? call.param("orderState") : call.param("orderStatu");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order order = orders.get(i);
+            if (order.member == member && (state == null || "-1".equals(state) || state.equals(order.OrderState))) {
+                rows.add(row(order));
+            }
+        }
+        List<Map<String, Object>> page = CatalogApi.page(rows, call);
+        return call.param("orderState") != null ? CommonApi.source(page) : page;
+    }
+
+    /** The order in full (OrderListDetialsInfo). */
+    private Map<String, Object> detail(Order order) throws StubServer.Refusal {
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("OrderId", order.Id);
+        detail.put("OrderNo", order.OrderNo);
+        detail.put("OrderState", order.OrderState);
+        detail.put("CreateTime", order.CreateTime);
+        detail.put("CheckCode", order.CheckCode);
+        detail.put("ProjectType", order.ServiceName);
+        detail.put("Remark", order.Remark);
+        detail.put("TotalMoney", money(order.TotalMoney));
+        detail.put("PayMoney", money(order.price()));
+        detail.put("UserBalance", money(order.Balance));
+        detail.put("UserCouponPrice", money(order.CouponPrice));
+        detail.put("HongBaoCount", "0");
+        JsonObject shop = catalog.shop(order.ShopId);
+        Map<String, Object> shopInfo = new LinkedHashMap<>();
+        shopInfo.put("ShopName", order.ShopName);
+        shopInfo.put("Address", shop.get("Address").getAsString());
+        shopInfo.put("Latitude", shop.get("Latitude").getAsString());
+        shopInfo.put("Longitude", shop.get("Longitude").getAsString());
+        shopInfo.put("ShopPhone", shop.get("ContactPhone").getAsString());
+        shopInfo.put("ZizhiImage", shop.get("Logo").getAsString());
+        detail.put("ShopInfo", shopInfo);
+        detail.put("GoodList", order.Goods);
+        return detail;
+    }
+
+    private Object change(StubServer.Call call, String from, String to, String refusal) throws StubServer.Refusal {
+        Order order = order(call);
+        if (!from.equals(order.OrderState)) {
+            throw new StubServer.Refusal(refusal);
+        }
+        order.OrderState = to;
+        return null;
+    }
+
+    /** Comments a consumed order once, with its three scores and text; the comment earns score. */
+    private Object judge(StubServer.Call call) throws StubServer.Refusal {
+        Order order = order(call);
+        if (!"3".equals(order.OrderState)) {
+            throw new StubServer.Refusal("该订单不能评价");
+        }
+        Map<String, String> comment = new LinkedHashMap<>();
+        for (String key : new String[] {"technologyScore", "attitudeScore", "shopScore", "content", "isAnonymous"}) {
+            comment.put(key, call.param(key));
+        }
+        order.Comment = comment;
+        order.OrderState = "4";
+        order.member.addScore(10);
+        return "10";
+    }
+
+    /** Asks to refund a paid order not yet consumed, with the reason. */
+    private Object refund(StubServer.Call call) throws StubServer.Refusal {
+        Order order = order(call);
+        change(call, "1", "5", "该订单不能申请退款");
+        order.RefundReason = call.param("reason");
+        order.RefundTime = now();
+        return null;
+    }
+
+    private Object refundInfo(StubServer.Call call) throws StubServer.Refusal {
+        Order order = order(call);
+        if (order.RefundTime == null) {
+            throw new StubServer.Refusal("该订单没有退款");
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("OrderId", order.Id);
+        info.put("OrderState", "退款审核中");
+        info.put("ApplyTime", order.RefundTime);
+        info.put("ApplyComment", order.RefundReason);
+        return CarApi.reply(info);
+    }
+
+    /** Pays an order (or buys a card) from the balance when it covers the price. */
+    private Object payByBalance(StubServer.Call call) throws StubServer.Refusal {
+        MemberApi.Member member = members.member(call);
+        if (call.param("cardId") != null) {
+            JsonObject card = catalog.card(call.param("cardId"));
+            member.pay(new BigDecimal(card.get("Price").getAsString()), "购买" + card.get("Name").getAsString());
+            member.addCard(card);
+            return null;
+        }
+        Order order = order(call);
+        if (!"0".equals(order.OrderState)) {
+            throw new StubServer.Refusal("订单不是待支付状态");
+        }
+        member.pay(order.price(), "订单" + order.OrderNo);
+        order.Balance = order.price();
+        order.OrderState = "1";
+        return null;
+    }
+
+    /** The parameters a pay SDK takes for an order, a card or a top-up (AlipayInfo). */
+    private Object payParams(StubServer.Call call) throws StubServer.Refusal {
+        Map<String, Object> params = new LinkedHashMap<>();
+        BigDecimal amount;
+        String subject;
+        if (call.param("orderId") != null) {
+            Order order = order(call);
+            amount = order.price();
+            subject = order.ServiceName;
+            params.put("OrderNo", order.OrderNo);
+        } else if (call.param("cardId") != null) {
+            members.member(call);
+            JsonObject card = catalog.card(call.param("cardId"));
+            amount = new BigDecimal(card.get("Price").getAsString());
+            subject = card.get("Name").getAsString();
+        } else {
+            members.member(call);
+            amount = new BigDecimal(call.param("money"));
+            subject = "余额充值";
+        }
+        params.put("Money", money(amount));
+        params.put("Subject", subject);
+        params.put("Extra_Param", "subject=" + subject + "&total_amount=" + money(amount));
+        return CarApi.reply(params);
+    }
+
+    /** The shop checks the order's code in: a paid order becomes consumed. */
+    boolean consume(String checkCode) {
+        for (Order order : orders) {
+            if (order.CheckCode.equals(checkCode) && "1".equals(order.OrderState)) {
+                order.OrderState = "3";
+                return true;
+            }
+        }
+        return false;
+    }
+}
