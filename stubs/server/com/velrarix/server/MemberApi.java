@@ -228,6 +228,10 @@ class MemberApi {
                 list.add(coupon);
             }
         }
+        if (call.param("isAll") != null) {
+            // the other version of the order screens sends isAll and reads a bare list
+            return CatalogApi.page(list, call);
+        }
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("message", "");
         reply.put("source", CatalogApi.page(list, call));
