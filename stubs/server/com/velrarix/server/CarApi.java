@@ -44,7 +44,7 @@ class CarApi {
         this.members = members;
     }
 
-    static void register(StubServer server, MemberApi members) {
+    static CarApi register(StubServer server, MemberApi members) {
         CarApi api = new CarApi(server, members);
         server.route("Car/UserMainCarInfo", call -> reply(api.mainCar(call)));
         server.route("Car/GetUserCarList", api::carList);
@@ -59,6 +59,7 @@ class CarApi {
         server.route("Common/GetCarVersion", call -> CommonApi.source(api.children("carVersions", "SeryId", call.param("carSeryId"))));
         server.route("Common/GetCarYear", call -> CommonApi.source(api.children("carYears", "VersionId", call.param("carVersionId"))));
         server.route("Common/GetCarYearSale", call -> CommonApi.source(api.children("carYearSales", "YearId", call.param("carYearId"))));
+        return api;
     }
 
     static Map<String, Object> reply(Object source) {

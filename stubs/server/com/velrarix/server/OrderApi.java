@@ -169,6 +169,9 @@ class OrderApi {
             coupon.put("State", "1");
             order.CouponPrice = new BigDecimal(coupon.get("CouponPrice"));
         }
+        if (body.has("Good_AppointmentId")) {
+            server.appointments.choose(body.get("Good_AppointmentId").getAsString());
+        }
         orders.add(order);
         return CommonApi.source(List.of(info(order)));
     }

@@ -107,6 +107,7 @@ public class StubServer {
     JsonObject data;
     MemberApi members;
     OrderApi orders;
+    AppointmentApi appointments;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
@@ -122,10 +123,11 @@ public class StubServer {
         CommonApi.register(this);
         CatalogApi catalog = CatalogApi.register(this);
         members = MemberApi.register(this);
-        CarApi.register(this, members);
+        CarApi cars = CarApi.register(this, members);
         ShopApi.register(this, catalog, members);
         ProjectApi.register(this, catalog);
         orders = OrderApi.register(this, catalog, members);
+        appointments = AppointmentApi.register(this, catalog, members, cars);
     }
 
     /** How many requests have come for path since the server started. */
@@ -136,6 +138,11 @@ public class StubServer {
     /** The shop checks an order's code in, as it does when the car is served; false for no paid order. */
     public boolean consume(String checkCode) {
         return orders.consume(checkCode);
+    }
+
+    /** A shop offers a package for a member's open requirement, as shops do; gives the programme's id. */
+    public String offer(String appointmentId, String packageId) throws Exception {
+        return appointments.offer(appointmentId, packageId);
     }
 
     /** The code the stand-in SMS gateway last sent to phone, or null. */

@@ -25,7 +25,8 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.activity_my_release_back).setOnClickListener(this);
 		RadioGroup menu = (RadioGroup) findViewById(R.id.tab_fragment_my_release_rg_menu);
 		menu.setOnCheckedChangeListener(this);
-		menu.check(TABS[0]);
+		String checkId = getIntent().getStringExtra("checkId");
+		menu.check(TABS[checkId == null ? 0 : Integer.parseInt(checkId)]);
 	}
 
 	@Override

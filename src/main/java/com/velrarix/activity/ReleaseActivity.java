@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.velrarix.application.Constant;
@@ -19,13 +20,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 发布需求：为爱车发布服务需求（服务类型、位置、范围、门店评分、是否接车和需求说明），
+ * 发布需求：为爱车发布服务需求（服务类型、位置、范围、门店等级、是否接车和需求说明），
  * 从已结束的需求（extra "myreleaseinfo"）进入时沿用它的内容；发布成功后打开发布成功页
  */
 public class ReleaseActivity extends BaseActivity implements View.OnClickListener {
 	private EditText serviceType;
 	private EditText range;
-	private EditText score;
+	private Spinner score;
 	private EditText detials;
 	private CheckBox jieCar;
 
@@ -35,7 +36,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_release);
 		serviceType = (EditText) findViewById(R.id.activity_release_detials_service_type);
 		range = (EditText) findViewById(R.id.activity_release_detials_my_range);
-		score = (EditText) findViewById(R.id.activity_release_detials_my_score);
+		score = (Spinner) findViewById(R.id.activity_release_detials_my_score);
 		detials = (EditText) findViewById(R.id.activity_release_detials_service_detials);
 		jieCar = (CheckBox) findViewById(R.id.activity_release_detials_my_jie_car);
 		((TextView) findViewById(R.id.activity_release_detials_my_location)).setText(Constant.location.getCity());
@@ -46,7 +47,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		if (release != null) {
 			serviceType.setText(release.getProjectName());
 			range.setText(release.getRoadLengthName());
-			score.setText(release.getAvgScore());
+			score.setSelection(Integer.parseInt(release.getAvgScore()));
 		}
 	}
 
@@ -72,7 +73,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("projectName", text(serviceType));
 		params.put("range", text(range));
-		params.put("score", text(score));
+		params.put("score", String.valueOf(score.getSelectedItemPosition()));
 		params.put("isJieChe", jieCar.isChecked() ? "1" : "0");
 		params.put("detail", text(detials));
 		params.put("address", String.valueOf(Constant.location.getCity()));
