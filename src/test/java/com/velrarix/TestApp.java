@@ -44,6 +44,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.velrarix.model.OrderInfo;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -256,6 +264,22 @@ public final class TestApp {
             }
         });
         TestApp.await(() -> done[0]);
+    }
+
+    /** Books one of a good for the user, as the order screens do, and gives the unpaid order. */
+    public static OrderInfo book(String goodId) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(Constant.AddOrder).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("Token", Constant.userInfo.getToken());
+            connection.getOutputStream().write(("{\"Ls\":[{\"GoodId\":\"" + goodId + "\",\"Count\":\"1\"}]}").getBytes(StandardCharsets.UTF_8));
+            String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            JsonElement order = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("source").get(0);
+            return new Gson().fromJson(order, OrderInfo.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The device knows where it is: a network fix, with the address Baidu would name for it. */

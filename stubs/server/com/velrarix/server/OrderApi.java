@@ -260,7 +260,7 @@ class OrderApi {
         return null;
     }
 
-    /** Comments a consumed order once, with its three scores and text; the comment earns score. */
+    /** Comments a consumed order once, with its three scores and text, shown with the shop's comments; the comment earns score. */
     private Object judge(StubServer.Call call) throws StubServer.Refusal {
         Order order = order(call);
         if (!"3".equals(order.OrderState)) {
@@ -272,6 +272,14 @@ class OrderApi {
         }
         order.Comment = comment;
         order.OrderState = "4";
+        JsonObject shopComment = new JsonObject();
+        shopComment.addProperty("ShopId", order.ShopId);
+        shopComment.addProperty("Username", "1".equals(call.param("isAnonymous")) ? "匿名用户" : order.member.NickName);
+        shopComment.addProperty("Headimage", order.member.HeadImage);
+        shopComment.addProperty("Createtime", now());
+        shopComment.addProperty("Detail", call.param("content"));
+        shopComment.addProperty("Grade", Integer.parseInt(call.param("shopScore")));
+        server.data.getAsJsonArray("comments").add(shopComment);
         order.member.addScore(10);
         return "10";
     }
@@ -341,6 +349,17 @@ class OrderApi {
         params.put("Subject", subject);
         params.put("Extra_Param", "subject=" + subject + "&total_amount=" + money(amount));
         return CarApi.reply(params);
+    }
+
+    /** The pay platform tells the server that an order was paid: an unpaid order becomes paid. */
+    boolean paid(String orderNo) {
+        for (Order order : orders) {
+            if (order.OrderNo.equals(orderNo) && "0".equals(order.OrderState)) {
+                order.OrderState = "1";
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The shop checks the order's code in: a paid order becomes consumed. */

@@ -135,6 +135,11 @@ public class StubServer {
         return (int) requests.stream().filter(path::equals).count();
     }
 
+    /** The pay platform's notice that an order was paid, as it comes after a payment; false for no unpaid order. */
+    public boolean paid(String orderNo) {
+        return orders.paid(orderNo);
+    }
+
     /** The shop checks an order's code in, as it does when the car is served; false for no paid order. */
     public boolean consume(String checkCode) {
         return orders.consume(checkCode);

@@ -100,6 +100,7 @@ public class StoreDetialsActivityTest {
         PinnedHeaderListView services = (PinnedHeaderListView) onPage(shop, R.id.activity_store_detials_service_pinned_listview);
         TestApp.await(() -> services.getAdapter() != null && services.getAdapter().getCount() == 7);
         View coupon = services.getAdapter().getView(1, null, (ViewGroup) services);
+        ShadowToast.reset();
         coupon.findViewById(R.id.item_store_detials_right_coupon_get).performClick();
         TestApp.await(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
         coupon.findViewById(R.id.item_store_detials_right_coupon_get).performClick();
