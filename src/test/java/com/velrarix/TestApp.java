@@ -21,6 +21,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.baidu.location.BDLocation;
 import com.velrarix.activity.AdvertisementActivity;
 import com.velrarix.activity.GuideActivity;
@@ -85,6 +86,7 @@ public final class TestApp {
         }
         controllers.clear();
         Constant.time = Constant.MAXTIME;
+        PayTask.setPaid(false);
         UMShareAPI.setAccount(SHARE_MEDIA.QQ, null);
         UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, null);
         Constant.location = new BDLocation();
@@ -266,20 +268,27 @@ public final class TestApp {
         TestApp.await(() -> done[0]);
     }
 
-    /** Books one of a good for the user, as the order screens do, and gives the unpaid order. */
-    public static OrderInfo book(String goodId) {
+    /** Asks the server for path as the logged-in user (a GET, or a POST of the JSON body) and gives the reply's data. */
+    public static JsonElement call(String path, String body) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(Constant.AddOrder).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
+            HttpURLConnection connection = (HttpURLConnection) new URL(Constant.publicUrl + path).openConnection();
             connection.setRequestProperty("Token", Constant.userInfo.getToken());
-            connection.getOutputStream().write(("{\"Ls\":[{\"GoodId\":\"" + goodId + "\",\"Count\":\"1\"}]}").getBytes(StandardCharsets.UTF_8));
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            }
             String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            JsonElement order = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("source").get(0);
-            return new Gson().fromJson(order, OrderInfo.class);
+            return JsonParser.parseString(reply).getAsJsonObject().get("data");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Books one of a good for the user, as the order screens do, and gives the unpaid order. */
+    public static OrderInfo book(String goodId) {
+        JsonElement order = call("Order/AddOrder", "{\"Ls\":[{\"GoodId\":\"" + goodId + "\",\"Count\":\"1\"}]}");
+        return new Gson().fromJson(order.getAsJsonObject().getAsJsonArray("source").get(0), OrderInfo.class);
     }
 
     /** The device knows where it is: a network fix, with the address Baidu would name for it. */

@@ -89,9 +89,11 @@ class MemberApi {
     private final Map<String, Member> byThirdParty = new HashMap<>();
     private final Map<String, Member> byToken = new HashMap<>();
     private final Random random = new Random();
+    private com.google.gson.JsonObject balances;
 
     static MemberApi register(StubServer server) {
         MemberApi api = new MemberApi();
+        api.balances = server.data.getAsJsonObject("balances");
         server.route("Utils/SendMsg", api::sendMsg);
         server.route("Member/Login", api::login);
         server.route("Member/QuickLogin", api::quickLogin);
@@ -157,6 +159,9 @@ class MemberApi {
             member = newMember();
             member.Account = phone;
             member.NickName = phone.substring(0, 3) + "****" + phone.substring(7);
+            if (balances.has(phone)) {
+                member.Money = balances.get(phone).getAsString();
+            }
             member.inviter = byUserNo.get(call.param("invitationCode"));
             byPhone.put(phone, member);
         }

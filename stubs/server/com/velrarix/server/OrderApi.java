@@ -353,20 +353,18 @@ class OrderApi {
 
     /** The pay platform tells the server that an order was paid: an unpaid order becomes paid. */
     boolean paid(String orderNo) {
-        for (Order order : orders) {
-            if (order.OrderNo.equals(orderNo) && "0".equals(order.OrderState)) {
-                order.OrderState = "1";
-                return true;
-            }
-        }
-        return false;
+        return advance(order -> order.OrderNo.equals(orderNo), "0", "1");
     }
 
     /** The shop checks the order's code in: a paid order becomes consumed. */
     boolean consume(String checkCode) {
+        return advance(order -> order.CheckCode.equals(checkCode), "1", "3");
+    }
+
+    private boolean advance(java.util.function.Predicate<Order> which, String from, String to) {
         for (Order order : orders) {
-            if (order.CheckCode.equals(checkCode) && "1".equals(order.OrderState)) {
-                order.OrderState = "3";
+            if (which.test(order) && from.equals(order.OrderState)) {
+                order.OrderState = to;
                 return true;
             }
         }
