@@ -3,6 +3,9 @@
  */
 package com.velrarix.server;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,16 +51,27 @@ class MemberApi {
         }
 
         /** Takes amount from the balance, or refuses when the balance does not cover it. */
-        void pay(java.math.BigDecimal amount, String what) throws StubServer.Refusal {
-            java.math.BigDecimal balance = new java.math.BigDecimal(Money);
-            if (balance.compareTo(amount) < 0) {
-                throw new StubServer.Refusal("余额不足，请选择其他支付方式");
+        void pay(BigDecimal amount, String what) throws StubServer.Refusal {
+            Money = take(Money, amount, "余额不足，请选择其他支付方式");
+            record("1", "2", what, amount.negate());
+        }
+
+        /** What is left of an account after amount, or the refusal when it does not cover it. */
+        static String take(String account, BigDecimal amount, String refusal) throws StubServer.Refusal {
+            BigDecimal left = new BigDecimal(account).subtract(amount);
+            if (amount.signum() < 0 || left.signum() < 0) {
+                throw new StubServer.Refusal(refusal);
             }
-            Money = balance.subtract(amount).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+            return left.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        }
+
+        /** A record of the balance (moneyType 1) or the commission (2), of a kind (2 out, 5 in, 6 moved, 7 withdrawn). */
+        void record(String moneyType, String recordType, String what, BigDecimal change) {
             Map<String, String> record = new LinkedHashMap<>();
-            record.put("MoneyType", "1");
+            record.put("MoneyType", moneyType);
+            record.put("RecordType", recordType);
             record.put("OperateType", what);
-            record.put("ChangeMoney", "-" + amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            record.put("ChangeMoney", (change.signum() > 0 ? "+" : "") + change.setScale(2, RoundingMode.HALF_UP).toPlainString());
             record.put("TradingTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
             moneyRecords.add(0, record);
         }
@@ -107,6 +121,9 @@ class MemberApi {
         server.route("Member/UpdateMsgStatus", api::readMessage);
         server.route("Member/ModdifyUserInfo", api::modify);
         server.route("Member/GetCoupon", api::coupons);
+        server.route("Member/GetUserMoneyRecord", api::moneyRecords);
+        server.route("Member/ChangeBalance", api::changeBalance);
+        server.route("Member/ApplyGetMoney", api::applyGetMoney);
         server.route("Member/GetUserInfo", call -> {
             if (call.param("userId") != null) {
                 // the other version of the screens reads the member as a bare list
@@ -160,7 +177,9 @@ class MemberApi {
             member.Account = phone;
             member.NickName = phone.substring(0, 3) + "****" + phone.substring(7);
             if (balances.has(phone)) {
-                member.Money = balances.get(phone).getAsString();
+                com.google.gson.JsonObject seed = balances.getAsJsonObject(phone);
+                member.Money = seed.has("Money") ? seed.get("Money").getAsString() : member.Money;
+                member.ShareMoney = seed.has("ShareMoney") ? seed.get("ShareMoney").getAsString() : member.ShareMoney;
             }
             member.inviter = byUserNo.get(call.param("invitationCode"));
             byPhone.put(phone, member);
@@ -241,6 +260,42 @@ class MemberApi {
         reply.put("message", "");
         reply.put("source", CatalogApi.page(list, call));
         return reply;
+    }
+
+    /** The member's records of the balance or the commission (moneyType), of a kind (recordType, 0 all), newest first and paged. */
+    private Object moneyRecords(StubServer.Call call) throws StubServer.Refusal {
+        List<Map<String, String>> records = new ArrayList<>();
+        for (Map<String, String> record : member(call).moneyRecords) {
+            if (record.get("MoneyType").equals(call.param("moneyType"))
+                    && ("0".equals(call.param("recordType")) || record.get("RecordType").equals(call.param("recordType")))) {
+                records.add(record);
+            }
+        }
+        return CommonApi.source(CatalogApi.page(records, call));
+    }
+
+    /** Moves an amount of the commission into the balance when the commission covers it. */
+    private Object changeBalance(StubServer.Call call) throws StubServer.Refusal {
+        Member member = member(call);
+        BigDecimal amount = new BigDecimal(call.param("money"));
+        member.ShareMoney = Member.take(member.ShareMoney, amount, "佣金余额不足");
+        member.Money = new BigDecimal(member.Money).add(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        member.record("2", "6", "转入余额", amount.negate());
+        member.record("1", "6", "佣金转入", amount);
+        return null;
+    }
+
+    /** Records a request to withdraw an amount of the commission to a bank card, holding it back. */
+    private Object applyGetMoney(StubServer.Call call) throws StubServer.Refusal {
+        Member member = member(call);
+        String card = call.param("bankCard");
+        if (card == null || card.length() < 4 || call.param("name") == null || call.param("name").isEmpty()) {
+            throw new StubServer.Refusal("请填写完整的银行卡信息");
+        }
+        BigDecimal amount = new BigDecimal(call.param("money"));
+        member.ShareMoney = Member.take(member.ShareMoney, amount, "佣金余额不足");
+        member.record("2", "7", "提现申请（" + call.param("bankName") + "尾号" + card.substring(card.length() - 4) + "）", amount.negate());
+        return null;
     }
 
     /** Changes the nickname, sex or name that the request gives. */

@@ -120,6 +120,7 @@ public class StubServer {
     public void reset() throws IOException {
         data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
         routes.clear();
+        requests.clear();
         CommonApi.register(this);
         CatalogApi catalog = CatalogApi.register(this);
         members = MemberApi.register(this);
@@ -130,7 +131,7 @@ public class StubServer {
         appointments = AppointmentApi.register(this, catalog, members, cars);
     }
 
-    /** How many requests have come for path since the server started. */
+    /** How many requests have come for path since the server started or was last reset. */
     public int requestCount(String path) {
         return (int) requests.stream().filter(path::equals).count();
     }
