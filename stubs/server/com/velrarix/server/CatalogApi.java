@@ -60,14 +60,22 @@ class CatalogApi {
 
     /** A member card that a shop sells. */
     JsonObject card(String id) throws StubServer.Refusal {
+        return shopGood("1", id, "会员卡不存在");
+    }
+
+    /** A shop's good of a kind (OrderValue 1 a card, 2 a coupon rule), with its shop's id and name. */
+    JsonObject shopGood(String kind, String id, String refusal) throws StubServer.Refusal {
         for (JsonObject group : seeds("shopGoods")) {
             for (JsonElement element : group.getAsJsonArray("Services")) {
-                if ("1".equals(group.get("OrderValue").getAsString()) && element.getAsJsonObject().get("Id").getAsString().equals(id)) {
-                    return element.getAsJsonObject();
+                if (kind.equals(group.get("OrderValue").getAsString()) && element.getAsJsonObject().get("Id").getAsString().equals(id)) {
+                    JsonObject good = element.getAsJsonObject().deepCopy();
+                    good.addProperty("ShopId", group.get("ShopId").getAsString());
+                    good.addProperty("ShopName", shop(group.get("ShopId").getAsString()).get("Name").getAsString());
+                    return good;
                 }
             }
         }
-        throw new StubServer.Refusal("会员卡不存在");
+        throw new StubServer.Refusal(refusal);
     }
 
     /** Kilometres between two points, two decimals, or "0" when the request gives no position. */

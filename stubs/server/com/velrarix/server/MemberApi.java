@@ -35,7 +35,7 @@ class MemberApi {
         transient final List<Map<String, String>> coupons = new ArrayList<>();
 
         transient final List<Map<String, String>> moneyRecords = new ArrayList<>();
-        transient final List<com.google.gson.JsonObject> cards = new ArrayList<>();
+        transient final List<Map<String, String>> cards = new ArrayList<>();
 
         Map<String, String> coupon(String code) {
             for (Map<String, String> coupon : coupons) {
@@ -76,7 +76,24 @@ class MemberApi {
             moneyRecords.add(0, record);
         }
 
-        void addCard(com.google.gson.JsonObject card) {
+        /** A card of the rule for this member, with its number, check code and the times or days it holds. */
+        void addCard(com.google.gson.JsonObject rule) {
+            Map<String, String> card = new LinkedHashMap<>();
+            card.put("Id", rule.get("Id").getAsString());
+            card.put("RuleId", rule.get("Id").getAsString());
+            card.put("CardNo", "VC" + UserNo + (cards.size() + 1));
+            card.put("CouponCode", UserNo + "-C" + (cards.size() + 1));
+            card.put("Password", String.valueOf(10000000 + new Random().nextInt(90000000)));
+            card.put("Name", rule.get("Name").getAsString());
+            card.put("CouponsType", rule.get("Type").getAsString());
+            card.put("Type", "1".equals(rule.get("Type").getAsString()) ? "次卡" : "年卡");
+            card.put("Count", rule.get("Count").getAsString());
+            card.put("CanUseDate", rule.get("Count").getAsString());
+            card.put("SalePrice", rule.get("Price").getAsString());
+            card.put("Image", rule.get("Image").getAsString());
+            card.put("Detail", rule.get("Remark").getAsString());
+            card.put("ShopId", rule.get("ShopId").getAsString());
+            card.put("ShopName", rule.get("ShopName").getAsString());
             cards.add(card);
         }
 
@@ -103,11 +120,13 @@ class MemberApi {
     private final Map<String, Member> byThirdParty = new HashMap<>();
     private final Map<String, Member> byToken = new HashMap<>();
     private final Random random = new Random();
-    private com.google.gson.JsonObject balances;
+    private com.google.gson.JsonObject accounts;
+    private CatalogApi catalog;
 
-    static MemberApi register(StubServer server) {
+    static MemberApi register(StubServer server, CatalogApi catalog) {
         MemberApi api = new MemberApi();
-        api.balances = server.data.getAsJsonObject("balances");
+        api.accounts = server.data.getAsJsonObject("accounts");
+        api.catalog = catalog;
         server.route("Utils/SendMsg", api::sendMsg);
         server.route("Member/Login", api::login);
         server.route("Member/QuickLogin", api::quickLogin);
@@ -122,6 +141,8 @@ class MemberApi {
         server.route("Member/ModdifyUserInfo", api::modify);
         server.route("Member/GetCoupon", api::coupons);
         server.route("Member/GetUserMoneyRecord", api::moneyRecords);
+        server.route("Member/GetUserCard", call -> CarApi.reply(api.member(call).cards));
+        server.route("Member/GetCardInfo", api::card);
         server.route("Member/ChangeBalance", api::changeBalance);
         server.route("Member/ApplyGetMoney", api::applyGetMoney);
         server.route("Member/GetUserInfo", call -> {
@@ -176,10 +197,8 @@ class MemberApi {
             member = newMember();
             member.Account = phone;
             member.NickName = phone.substring(0, 3) + "****" + phone.substring(7);
-            if (balances.has(phone)) {
-                com.google.gson.JsonObject seed = balances.getAsJsonObject(phone);
-                member.Money = seed.has("Money") ? seed.get("Money").getAsString() : member.Money;
-                member.ShareMoney = seed.has("ShareMoney") ? seed.get("ShareMoney").getAsString() : member.ShareMoney;
+            if (accounts.has(phone)) {
+                seed(member, accounts.getAsJsonObject(phone));
             }
             member.inviter = byUserNo.get(call.param("invitationCode"));
             byPhone.put(phone, member);
@@ -242,9 +261,10 @@ class MemberApi {
         boolean usable = !"2".equals(call.param("type"));
         String shopId = call.param("shopId");
         String money = call.param("money");
+        String today = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
         List<Map<String, String>> list = new ArrayList<>();
         for (Map<String, String> coupon : member.coupons) {
-            boolean unused = "0".equals(coupon.get("State"));
+            boolean unused = "0".equals(coupon.get("State")) && coupon.get("EndDate").compareTo(today) >= 0;
             boolean fits = (shopId == null || "0".equals(shopId) || shopId.equals(coupon.get("ShopId")))
                     && (money == null || "0".equals(money)
                     || new java.math.BigDecimal(money).compareTo(new java.math.BigDecimal(coupon.get("LimitPrice"))) >= 0);
@@ -260,6 +280,29 @@ class MemberApi {
         reply.put("message", "");
         reply.put("source", CatalogApi.page(list, call));
         return reply;
+    }
+
+    /** What the seed's accounts give a member on first login: balance, commission, coupons and cards. */
+    private void seed(Member member, com.google.gson.JsonObject account) throws StubServer.Refusal {
+        member.Money = account.has("Money") ? account.get("Money").getAsString() : member.Money;
+        member.ShareMoney = account.has("ShareMoney") ? account.get("ShareMoney").getAsString() : member.ShareMoney;
+        for (com.google.gson.JsonElement id : account.has("Coupons") ? account.getAsJsonArray("Coupons") : new com.google.gson.JsonArray()) {
+            com.google.gson.JsonObject rule = catalog.shopGood("2", id.getAsString(), "优惠券不存在");
+            member.giveCoupon(rule, rule.get("ShopId").getAsString(), rule.get("ShopName").getAsString());
+        }
+        for (com.google.gson.JsonElement id : account.has("Cards") ? account.getAsJsonArray("Cards") : new com.google.gson.JsonArray()) {
+            member.addCard(catalog.card(id.getAsString()));
+        }
+    }
+
+    /** One of the member's cards, by its code. */
+    private Object card(StubServer.Call call) throws StubServer.Refusal {
+        for (Map<String, String> card : member(call).cards) {
+            if (card.get("CouponCode").equals(call.param("cardCode"))) {
+                return CarApi.reply(card);
+            }
+        }
+        throw new StubServer.Refusal("会员卡不存在");
     }
 
     /** The member's records of the balance or the commission (moneyType), of a kind (recordType, 0 all), newest first and paged. */

@@ -123,7 +123,7 @@ public class StubServer {
         requests.clear();
         CommonApi.register(this);
         CatalogApi catalog = CatalogApi.register(this);
-        members = MemberApi.register(this);
+        members = MemberApi.register(this, catalog);
         CarApi cars = CarApi.register(this, members);
         ShopApi.register(this, catalog, members);
         ProjectApi.register(this, catalog);
