@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.velrarix.TestApp;
 import com.velrarix.adapter.CouponAdapter;
 import com.velrarix.application.R;
+import com.velrarix.model.StoreServiceInfoInfo;
 import com.velrarix.model.UserCouponInfo;
 import com.velrarix.pullrefresh.PullToRefreshListView;
 
@@ -74,6 +76,22 @@ public class MenberCardActivityTest {
         String cardNo = TestApp.call("Member/GetUserCard", null).getAsJsonObject().getAsJsonArray("source").get(0).getAsJsonObject().get("CardNo").getAsString();
         assertEquals("No." + cardNo, number.getText().toString());
         assertEquals("10次", ((TextView) detail.findViewById(R.id.activity_menber_card_detials_remind_time)).getText().toString());
+    }
+
+    @Test
+    public void aCardBoughtFromTheBalanceJoinsTheList() {
+        TestApp.loggedIn("13900000020");
+        StoreServiceInfoInfo card = new StoreServiceInfoInfo();
+        card.setId(6001);
+        card.setPrice("199");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayRightActivity.class);
+        intent.putExtra("myCard", card);
+        PayRightActivity pay = TestApp.open(PayRightActivity.class, intent);
+        ((CheckBox) pay.findViewById(R.id.activity_pay_submit_use_balance)).setChecked(true);
+        pay.findViewById(R.id.activity_pay_submit_submit).performClick();
+        TestApp.await(pay::isFinishing);
+        assertEquals(1, cards().getAdapter().getCount());
+        assertEquals("101.00", TestApp.call("Member/GetUserInfo", null).getAsJsonObject().getAsJsonObject("source").get("Money").getAsString());
     }
 
     @Test
