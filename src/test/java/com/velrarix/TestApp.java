@@ -162,8 +162,16 @@ public final class TestApp {
      * server texted, agrees and taps log in. Gives the screen, finished or moving on.
      */
     public static LoginActivity logIn(String phone) {
+        return logIn(phone, "");
+    }
+
+    /** Logs in with the invitation code of the member who invited the user. */
+    public static LoginActivity logIn(String phone, String invitationCode) {
+        // the code button waits until the countdown of the last login has ended
+        await(() -> Constant.time >= 60);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_activity_login_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_activity_login_invite_code)).setText(invitationCode);
         login.findViewById(R.id.tv_activity_login_get_identifying_code).performClick();
         await(() -> server.smsCode(phone) != null);
         ((EditText) login.findViewById(R.id.et_activity_login_identifying_code)).setText(server.smsCode(phone));

@@ -29,6 +29,7 @@ class MemberApi {
         String Sex = "";
         String Score = "0";
         transient Member inviter;
+        transient String joined = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
         transient final List<Map<String, String>> messages = new ArrayList<>();
         transient final List<String> collectedShops = new ArrayList<>();
         transient final List<String> collectedPackages = new ArrayList<>();
@@ -114,6 +115,9 @@ class MemberApi {
         }
     }
 
+    /** Where an invitation leads: the sign-up page with the inviter's code. */
+    static final String INVITE = "http://www.carservice.example/invite?invitationCode=";
+
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Member> byPhone = new HashMap<>();
     private final Map<String, Member> byUserNo = new HashMap<>();
@@ -143,6 +147,8 @@ class MemberApi {
         server.route("Member/GetUserMoneyRecord", api::moneyRecords);
         server.route("Member/GetUserCard", call -> CarApi.reply(api.member(call).cards));
         server.route("Member/GetCardInfo", api::card);
+        server.route("Member/GetChildren", api::children);
+        server.route("Member/Erweima", call -> new StubServer.Reply(INVITE + api.member(call).UserNo, null));
         server.route("Member/ChangeBalance", api::changeBalance);
         server.route("Member/ApplyGetMoney", api::applyGetMoney);
         server.route("Member/GetUserInfo", call -> {
@@ -293,6 +299,28 @@ class MemberApi {
         for (com.google.gson.JsonElement id : account.has("Cards") ? account.getAsJsonArray("Cards") : new com.google.gson.JsonArray()) {
             member.addCard(catalog.card(id.getAsString()));
         }
+    }
+
+    /** The members the member invited (level 1), or those they invited in turn (level 2), paged. */
+    private Object children(StubServer.Call call) throws StubServer.Refusal {
+        Member member = member(call);
+        boolean second = "2".equals(call.param("level"));
+        List<Map<String, String>> children = new ArrayList<>();
+        for (Member child : byUserNo.values()) {
+            Member inviter = second && child.inviter != null ? child.inviter.inviter : child.inviter;
+            if (inviter == member) {
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("Name", child.NickName);
+                row.put("Phone", child.Account);
+                row.put("Image", child.HeadImage);
+                row.put("CreateDate", child.joined);
+                children.add(row);
+            }
+        }
+        Map<String, Object> level = new LinkedHashMap<>();
+        level.put("Count", String.valueOf(children.size()));
+        level.put("DataList", CatalogApi.page(children, call));
+        return CommonApi.source(List.of(level));
     }
 
     /** One of the member's cards, by its code. */
