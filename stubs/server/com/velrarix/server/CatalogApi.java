@@ -169,17 +169,23 @@ class CatalogApi {
                 typed &= matches(call.param(types[i]), seed.getAsJsonArray("ServiceTypes").get(i).getAsString());
             }
             if (typed) {
-                JsonObject view = seed.deepCopy();
-                view.remove("ServiceTypes");
-                view.addProperty("ShopName", shop.get("Name").getAsString());
-                view.addProperty("Zizhi", shop.get("Zizhi").getAsString());
-                view.addProperty("Distance", distance(lng, lat, shop));
-                view.addProperty("Jingwei", shop.get("Longitude").getAsString() + "," + shop.get("Latitude").getAsString());
-                packages.add(view);
+                packages.add(packageView(seed, lng, lat));
             }
         }
         sort(packages, call.param("packageOrderRule"), "SaleCount");
         return CommonApi.source(page(packages, call));
+    }
+
+    /** A package as the lists show it: with its shop's name, grade, place and distance. */
+    JsonObject packageView(JsonObject seed, String lng, String lat) throws StubServer.Refusal {
+        JsonObject shop = shop(seed.get("ShopID").getAsString());
+        JsonObject view = seed.deepCopy();
+        view.remove("ServiceTypes");
+        view.addProperty("ShopName", shop.get("Name").getAsString());
+        view.addProperty("Zizhi", shop.get("Zizhi").getAsString());
+        view.addProperty("Distance", distance(lng, lat, shop));
+        view.addProperty("Jingwei", shop.get("Longitude").getAsString() + "," + shop.get("Latitude").getAsString());
+        return view;
     }
 
     /**

@@ -196,7 +196,7 @@ class ShopApi {
         if ("2".equals(call.param("type"))) {
             for (JsonObject seed : catalog.seeds("packages")) {
                 if (member.collectedPackages.contains(String.valueOf(seed.get("PackageID").getAsInt()))) {
-                    list.add(seed);
+                    list.add(catalog.packageView(seed, call.param("lon"), call.param("lat")));
                 }
             }
         } else {

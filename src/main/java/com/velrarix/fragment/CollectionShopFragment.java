@@ -134,8 +134,7 @@ public class CollectionShopFragment extends BaseFragment {
                 // A null parse result is treated the same as an empty source list.
                 ServiceShopInfo storeInfo = gson.fromJson(response.getData(),new TypeToken<ServiceShopInfo>(){}.getType());
                 if (storeInfo == null || storeInfo.getSource().size() <= 0) {
-                    layout.setVisibility(View.INVISIBLE);
-                    //没有数据时统一处理
+                    layout.setVisibility(View.VISIBLE);
                 }else{
                     // The adapter's data is replaced on every success, never appended.
                     adapter.setData(storeInfo.getSource());
