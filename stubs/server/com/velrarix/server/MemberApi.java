@@ -69,6 +69,7 @@ class MemberApi {
         /** A record of the balance (moneyType 1) or the commission (2), of a kind (2 out, 5 in, 6 moved, 7 withdrawn). */
         void record(String moneyType, String recordType, String what, BigDecimal change) {
             Map<String, String> record = new LinkedHashMap<>();
+            record.put("SerialNo", "R" + UserNo + (moneyRecords.size() + 1));
             record.put("MoneyType", moneyType);
             record.put("RecordType", recordType);
             record.put("OperateType", what);
@@ -335,6 +336,17 @@ class MemberApi {
 
     /** The member's records of the balance or the commission (moneyType), of a kind (recordType, 0 all), newest first and paged. */
     private Object moneyRecords(StubServer.Call call) throws StubServer.Refusal {
+        if (call.param("moneyType") == null) {
+            // the other version's balance page asks by type (1 top-ups, 2 moved in, 3 paid out) and reads a bare list
+            String kind = Map.of("1", "5", "2", "6", "3", "2").get(call.param("type"));
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> record : member(call).moneyRecords) {
+                if ("1".equals(record.get("MoneyType")) && record.get("RecordType").equals(kind)) {
+                    rows.add(Map.of("SerialNo", record.get("SerialNo"), "RecordDate", record.get("TradingTime"), "ChangeMoney", record.get("ChangeMoney")));
+                }
+            }
+            return CatalogApi.page(rows, call);
+        }
         List<Map<String, String>> records = new ArrayList<>();
         for (Map<String, String> record : member(call).moneyRecords) {
             if (record.get("MoneyType").equals(call.param("moneyType"))

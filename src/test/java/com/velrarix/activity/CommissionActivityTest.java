@@ -3,6 +3,7 @@ package com.velrarix.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.velrarix.TestApp;
 import com.velrarix.adapter.CommissionAdapter;
 import com.velrarix.application.R;
+import com.velrarix.model.BalanceInfo;
 import com.velrarix.model.MoneyInfo;
 import com.velrarix.pullrefresh.PullToRefreshListView;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -64,6 +67,25 @@ public class CommissionActivityTest {
         MoneyInfo.SourceBean record = records(1).get(0);
         assertEquals("转入余额", record.getOperateType());
         assertEquals("-10.00", record.getChangeMoney());
+    }
+
+    @Test
+    public void theOtherVersionMovesCommissionAndItsBalancePageListsIt() {
+        CommissionToBalanceActivity change = TestApp.open(CommissionToBalanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommissionToBalanceActivity.class));
+        TestApp.await(() -> ((TextView) change.findViewById(R.id.tv_money_share_num)).getText().length() > 0);
+        ((EditText) change.findViewById(R.id.comm_to_banl_shu_ru)).setText("10");
+        change.findViewById(R.id.comm_to_balan_step_tv_input).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_layout_confirm_auth).performClick();
+        TestApp.await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("10.00", account("Money"));
+
+        BalanceActivity balance = TestApp.open(BalanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class));
+        ((ViewPager) balance.findViewById(R.id.vp_fragment_balcance_list_fragment)).setCurrentItem(1, false);
+        TestApp.await(() -> TestApp.server().requestCount("Member/GetUserMoneyRecord") == 2);
+        TestApp.settle();
+        ViewPager pages = (ViewPager) balance.findViewById(R.id.vp_fragment_balcance_list_fragment);
+        ListView moved = ((PullToRefreshListView) pages.getChildAt(1).findViewById(R.id.ptrlv_fragment_balance_child_list)).getRefreshableView();
+        assertEquals("+10.00", ((BalanceInfo) TestApp.adapter(moved).getItem(0)).getChangeMoney());
     }
 
     @Test
