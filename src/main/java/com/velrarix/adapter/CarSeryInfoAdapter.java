@@ -10,43 +10,13 @@ import com.velrarix.activity.ChooseCarActivity;
 import com.velrarix.application.R;
 import com.velrarix.model.CarSeryInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 一个品牌下的车系列表：点一个车系去选车型
  */
-public class CarSeryInfoAdapter extends BaseAppAdapter {
-	private Context mContext;
-	private List<CarSeryInfo.SourceBean.BrandsBean> mData = new ArrayList<CarSeryInfo.SourceBean.BrandsBean>();
+public class CarSeryInfoAdapter extends DataAdapter<CarSeryInfo.SourceBean.BrandsBean> {
 
 	public CarSeryInfoAdapter(Context context) {
 		super(context);
-		this.mContext = context;
-	}
-
-	public void setData(List<CarSeryInfo.SourceBean.BrandsBean> data) {
-		if (data != null)
-			this.mData = data;
-	}
-
-	public List<CarSeryInfo.SourceBean.BrandsBean> getData() {
-		return mData;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -9,43 +9,13 @@ import android.widget.TextView;
 import com.velrarix.application.R;
 import com.velrarix.model.CarVersionInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 车系下的车型列表
  */
-public class CarVersionAdapter extends BaseAppAdapter {
-	private Context mContext;
-	private List<CarVersionInfo.SourceBean> mData = new ArrayList<CarVersionInfo.SourceBean>();
+public class CarVersionAdapter extends DataAdapter<CarVersionInfo.SourceBean> {
 
 	public CarVersionAdapter(Context context) {
 		super(context);
-		this.mContext = context;
-	}
-
-	public void setData(List<CarVersionInfo.SourceBean> data) {
-		if (data != null)
-			this.mData = data;
-	}
-
-	public List<CarVersionInfo.SourceBean> getData() {
-		return mData;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -9,43 +9,13 @@ import android.widget.TextView;
 import com.velrarix.application.R;
 import com.velrarix.model.CarYearInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 车型的年份列表
  */
-public class CarYearAdapter extends BaseAppAdapter {
-	private Context mContext;
-	private List<CarYearInfo.SourceBean> mData = new ArrayList<CarYearInfo.SourceBean>();
+public class CarYearAdapter extends DataAdapter<CarYearInfo.SourceBean> {
 
 	public CarYearAdapter(Context context) {
 		super(context);
-		this.mContext = context;
-	}
-
-	public void setData(List<CarYearInfo.SourceBean> data) {
-		if (data != null)
-			this.mData = data;
-	}
-
-	public List<CarYearInfo.SourceBean> getData() {
-		return mData;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

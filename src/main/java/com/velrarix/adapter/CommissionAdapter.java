@@ -9,43 +9,13 @@ import android.widget.TextView;
 import com.velrarix.application.R;
 import com.velrarix.model.MoneyInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 佣金收支记录
  */
-public class CommissionAdapter extends BaseAppAdapter {
-	private Context mContext;
-	private List<MoneyInfo.SourceBean> mData = new ArrayList<MoneyInfo.SourceBean>();
+public class CommissionAdapter extends DataAdapter<MoneyInfo.SourceBean> {
 
 	public CommissionAdapter(Context context) {
 		super(context);
-		this.mContext = context;
-	}
-
-	public void setData(List<MoneyInfo.SourceBean> data) {
-		if (data != null)
-			this.mData = data;
-	}
-
-	public List<MoneyInfo.SourceBean> getData() {
-		return mData;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -8,43 +8,13 @@ import android.widget.TextView;
 
 import com.velrarix.application.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 文字标签列表：每条一行文字
  */
-public class HorizontalAdapter extends BaseAppAdapter {
-	private Context mContext;
-	private List<String> mData = new ArrayList<String>();
+public class HorizontalAdapter extends DataAdapter<String> {
 
 	public HorizontalAdapter(Context context) {
 		super(context);
-		this.mContext = context;
-	}
-
-	public void setData(List<String> data) {
-		if (data != null)
-			this.mData = data;
-	}
-
-	public List<String> getData() {
-		return mData;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

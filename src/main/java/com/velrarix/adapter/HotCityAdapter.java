@@ -11,43 +11,13 @@ import android.widget.TextView;
 import com.velrarix.application.R;
 import com.velrarix.model.CityInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 热门城市：点一个城市即选中它
  */
-public class HotCityAdapter extends BaseAppAdapter {
-	private Context mContext;
-	private List<CityInfo> mData = new ArrayList<CityInfo>();
+public class HotCityAdapter extends DataAdapter<CityInfo> {
 
 	public HotCityAdapter(Context context) {
 		super(context);
-		this.mContext = context;
-	}
-
-	public void setData(List<CityInfo> data) {
-		if (data != null)
-			this.mData = data;
-	}
-
-	public List<CityInfo> getData() {
-		return mData;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

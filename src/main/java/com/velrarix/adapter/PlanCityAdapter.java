@@ -9,43 +9,13 @@ import android.widget.TextView;
 import com.velrarix.application.R;
 import com.velrarix.model.PlanCityInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 筛选用的城区列表
  */
-public class PlanCityAdapter extends BaseAppAdapter {
-	private Context mContext;
-	private List<PlanCityInfo.SourceBean> mData = new ArrayList<PlanCityInfo.SourceBean>();
+public class PlanCityAdapter extends DataAdapter<PlanCityInfo.SourceBean> {
 
 	public PlanCityAdapter(Context context) {
 		super(context);
-		this.mContext = context;
-	}
-
-	public void setData(List<PlanCityInfo.SourceBean> data) {
-		if (data != null)
-			this.mData = data;
-	}
-
-	public List<PlanCityInfo.SourceBean> getData() {
-		return mData;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

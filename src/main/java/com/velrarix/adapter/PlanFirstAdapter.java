@@ -9,43 +9,13 @@ import android.widget.TextView;
 import com.velrarix.application.R;
 import com.velrarix.model.PlanServiceTypeInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 服务类型的第一级，选中的高亮
  */
-public class PlanFirstAdapter extends BaseAppAdapter {
-	private Context mContext;
-	private List<PlanServiceTypeInfo.SourceBean> mData = new ArrayList<PlanServiceTypeInfo.SourceBean>();
+public class PlanFirstAdapter extends DataAdapter<PlanServiceTypeInfo.SourceBean> {
 
 	public PlanFirstAdapter(Context context) {
 		super(context);
-		this.mContext = context;
-	}
-
-	public void setData(List<PlanServiceTypeInfo.SourceBean> data) {
-		if (data != null)
-			this.mData = data;
-	}
-
-	public List<PlanServiceTypeInfo.SourceBean> getData() {
-		return mData;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -9,43 +9,13 @@ import android.widget.TextView;
 import com.velrarix.application.R;
 import com.velrarix.model.KeyWordInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 搜索热词
  */
-public class SearchKeyWordAdapter extends BaseAppAdapter {
-	private Context mContext;
-	private List<KeyWordInfo.SourceBean.KeysBean> mData = new ArrayList<KeyWordInfo.SourceBean.KeysBean>();
+public class SearchKeyWordAdapter extends DataAdapter<KeyWordInfo.SourceBean.KeysBean> {
 
 	public SearchKeyWordAdapter(Context context) {
 		super(context);
-		this.mContext = context;
-	}
-
-	public void setData(List<KeyWordInfo.SourceBean.KeysBean> data) {
-		if (data != null)
-			this.mData = data;
-	}
-
-	public List<KeyWordInfo.SourceBean.KeysBean> getData() {
-		return mData;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -10,43 +10,13 @@ import com.velrarix.application.R;
 import com.velrarix.model.CommentInfo;
 import com.velrarix.view.ChenJianSmallRatingBar;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 门店的评论列表
  */
-public class StoreDetialsCommentAdapter extends BaseAppAdapter {
-	private Context mContext;
-	private List<CommentInfo.SourceBean> mData = new ArrayList<CommentInfo.SourceBean>();
+public class StoreDetialsCommentAdapter extends DataAdapter<CommentInfo.SourceBean> {
 
 	public StoreDetialsCommentAdapter(Context context) {
 		super(context);
-		this.mContext = context;
-	}
-
-	public void setData(List<CommentInfo.SourceBean> data) {
-		if (data != null)
-			this.mData = data;
-	}
-
-	public List<CommentInfo.SourceBean> getData() {
-		return mData;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -9,45 +9,16 @@ import android.widget.TextView;
 import com.velrarix.application.R;
 import com.velrarix.model.StoreServiceInfo;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 门店服务的分组，当前组高亮
  */
-public class StoreDetialsServiceLeftAdapter extends BaseAppAdapter {
-	private Context mContext;
-	private List<StoreServiceInfo> mData = new ArrayList<StoreServiceInfo>();
+public class StoreDetialsServiceLeftAdapter extends DataAdapter<StoreServiceInfo> {
 	private boolean[] flagArray;
 
 	public StoreDetialsServiceLeftAdapter(Context context, boolean[] flagArray) {
 		super(context);
-		this.mContext = context;
 		this.flagArray = flagArray;
-	}
-
-	public void setData(List<StoreServiceInfo> data) {
-		if (data != null)
-			this.mData = data;
-	}
-
-	public List<StoreServiceInfo> getData() {
-		return mData;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

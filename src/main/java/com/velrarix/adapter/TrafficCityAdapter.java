@@ -9,43 +9,13 @@ import android.widget.TextView;
 import com.velrarix.application.R;
 import com.velrarix.model.TrafficCityResponse;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 车牌所在省的城市
  */
-public class TrafficCityAdapter extends BaseAppAdapter {
-	private Context mContext;
-	private List<TrafficCityResponse.ResultBean.SourceBean> mData = new ArrayList<TrafficCityResponse.ResultBean.SourceBean>();
+public class TrafficCityAdapter extends DataAdapter<TrafficCityResponse.ResultBean.SourceBean> {
 
 	public TrafficCityAdapter(Context context) {
 		super(context);
-		this.mContext = context;
-	}
-
-	public void setData(List<TrafficCityResponse.ResultBean.SourceBean> data) {
-		if (data != null)
-			this.mData = data;
-	}
-
-	public List<TrafficCityResponse.ResultBean.SourceBean> getData() {
-		return mData;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
