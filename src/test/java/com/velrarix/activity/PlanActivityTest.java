@@ -15,6 +15,7 @@ import com.velrarix.application.R;
 import com.velrarix.model.OrderInfo;
 import com.velrarix.model.OrderListInfo;
 import com.velrarix.model.PlanInfo;
+import com.velrarix.model.PlanServiceTypeInfo;
 import com.velrarix.pullrefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -77,7 +78,9 @@ public class PlanActivityTest {
         ListView third = (ListView) types.getContentView().findViewById(R.id.popview_select_type_two_list_view);
         TestApp.await(() -> second.getAdapter().getCount() == 2);
         second.performItemClick(null, 1, 1);
-        TestApp.await(() -> third.getAdapter().getCount() == 2);
+        // the third list holds the types of the first entry until the answer for this one arrives
+        TestApp.await(() -> third.getAdapter().getCount() == 2
+                && ((PlanServiceTypeInfo.SourceBean) third.getAdapter().getItem(0)).getId().startsWith("12"));
         third.performItemClick(null, 0, 0);
         types.getContentView().findViewById(R.id.popview_select_type_submit).performClick();
         TestApp.await(() -> plans(plans).size() == 1);
