@@ -8,8 +8,6 @@ package com.velrarix.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,7 +69,7 @@ class AppointmentApi {
         appointment.IsJieChe = call.param("isJieChe");
         appointment.Detail = call.param("detail");
         appointment.Address = call.param("address");
-        appointment.CreateDate = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        appointment.CreateDate = StubServer.now();
         CarApi.Car car = cars.mainCar(call);
         if (car != null) {
             appointment.CarId = car.Id;

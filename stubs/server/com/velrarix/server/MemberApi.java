@@ -29,7 +29,7 @@ class MemberApi {
         String Sex = "";
         String Score = "0";
         transient Member inviter;
-        transient String joined = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        transient String joined = StubServer.now();
         transient final List<Map<String, String>> messages = new ArrayList<>();
         transient final List<String> collectedShops = new ArrayList<>();
         transient final List<String> collectedPackages = new ArrayList<>();
@@ -74,7 +74,7 @@ class MemberApi {
             record.put("RecordType", recordType);
             record.put("OperateType", what);
             record.put("ChangeMoney", (change.signum() > 0 ? "+" : "") + change.setScale(2, RoundingMode.HALF_UP).toPlainString());
-            record.put("TradingTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            record.put("TradingTime", StubServer.now());
             moneyRecords.add(0, record);
         }
 
@@ -268,7 +268,7 @@ class MemberApi {
         boolean usable = !"2".equals(call.param("type"));
         String shopId = call.param("shopId");
         String money = call.param("money");
-        String today = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        String today = StubServer.now();
         List<Map<String, String>> list = new ArrayList<>();
         for (Map<String, String> coupon : member.coupons) {
             boolean unused = "0".equals(coupon.get("State")) && coupon.get("EndDate").compareTo(today) >= 0;

@@ -11,8 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,10 +74,6 @@ class OrderApi {
         return value.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
-
     /** The member's order the request names (orderId, or the id in an order extra). */
     private Order order(StubServer.Call call) throws StubServer.Refusal {
         MemberApi.Member member = members.member(call);
@@ -141,7 +135,7 @@ class OrderApi {
         order.Id = String.valueOf(orders.size() + 1);
         order.OrderNo = "NO" + (20261200000L + orders.size() + 1);
         order.CheckCode = String.valueOf(100000 + (order.OrderNo.hashCode() & 0x7fffffff) % 900000);
-        order.CreateTime = now();
+        order.CreateTime = StubServer.now();
         order.Remark = body.has("Description") ? body.get("Description").getAsString() : "";
         order.ShopId = body.has("ShopId") ? body.get("ShopId").getAsString() : null;
         for (JsonElement line : body.getAsJsonArray("Ls")) {
@@ -276,7 +270,7 @@ class OrderApi {
         shopComment.addProperty("ShopId", order.ShopId);
         shopComment.addProperty("Username", "1".equals(call.param("isAnonymous")) ? "匿名用户" : order.member.NickName);
         shopComment.addProperty("Headimage", order.member.HeadImage);
-        shopComment.addProperty("Createtime", now());
+        shopComment.addProperty("Createtime", StubServer.now());
         shopComment.addProperty("Detail", call.param("content"));
         shopComment.addProperty("Grade", Integer.parseInt(call.param("shopScore")));
         server.data.getAsJsonArray("comments").add(shopComment);
@@ -289,7 +283,7 @@ class OrderApi {
         Order order = order(call);
         change(call, "1", "5", "该订单不能申请退款");
         order.RefundReason = call.param("reason");
-        order.RefundTime = now();
+        order.RefundTime = StubServer.now();
         return null;
     }
 

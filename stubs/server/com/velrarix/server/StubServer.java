@@ -21,6 +21,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -154,6 +156,11 @@ public class StubServer {
     /** The code the stand-in SMS gateway last sent to phone, or null. */
     public String smsCode(String phone) {
         return members.smsCode(phone);
+    }
+
+    /** The time now as the backend writes it, yyyy-MM-dd HH:mm:ss. */
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     void route(String path, Route route) {
