@@ -23,6 +23,8 @@ import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.baidu.location.BDLocation;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.UPPayAssistEx;
 import com.velrarix.activity.AdvertisementActivity;
 import com.velrarix.activity.GuideActivity;
 import com.velrarix.activity.LoginActivity;
@@ -87,6 +89,8 @@ public final class TestApp {
         controllers.clear();
         Constant.time = Constant.MAXTIME;
         PayTask.setPaid(false);
+        WXAPIFactory.setPaid(false);
+        UPPayAssistEx.setPaid(false);
         UMShareAPI.setAccount(SHARE_MEDIA.QQ, null);
         UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, null);
         Constant.location = new BDLocation();

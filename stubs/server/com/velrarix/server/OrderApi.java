@@ -11,12 +11,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 class OrderApi {
+    /** The merchant's WeChat pay account. */
+    private static final String TENCENT_APP_ID = "wxvelrarix00000001";
+    private static final String TENCENT_PARTNER_ID = "1000000001";
+    private static final String TENCENT_API_KEY = UUID.randomUUID().toString().replace("-", "");
 
     /** One order of a member. */
     static class Order {
@@ -64,10 +73,19 @@ class OrderApi {
         server.route("Order/ApplyReturnOrder", api::refund);
         server.route("Order/RefundInfo", api::refundInfo);
         server.route("Order/EditPayType", api::payByBalance);
-        server.route("Pay/GetAliParams", api::payParams);
-        server.route("Pay/GetTencentParams", api::payParams);
-        server.route("Pay/GetUnionPay", api::payParams);
+        server.route("Pay/GetAliParams", call -> api.payParams(call, "ali"));
+        server.route("Pay/GetTencentParams", call -> api.payParams(call, "tencent"));
+        server.route("Pay/GetUnionPay", call -> api.payParams(call, "union"));
         return api;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String money(BigDecimal value) {
@@ -320,7 +338,11 @@ class OrderApi {
     }
 
     /** The parameters a pay SDK takes for an order, a card or a top-up (AlipayInfo). */
-    private Object payParams(StubServer.Call call) throws StubServer.Refusal {
+    /**
+     * Extra_Param is what the platform's SDK takes: Alipay's order string, WeChat's pay request
+     * (JSON, signed with MD5 over its sorted fields and the merchant's key) or UnionPay's transaction number.
+     */
+    private Object payParams(StubServer.Call call, String platform) throws StubServer.Refusal {
         Map<String, Object> params = new LinkedHashMap<>();
         BigDecimal amount;
         String subject;
@@ -341,7 +363,26 @@ class OrderApi {
         }
         params.put("Money", money(amount));
         params.put("Subject", subject);
-        params.put("Extra_Param", "subject=" + subject + "&total_amount=" + money(amount));
+        String serial = UUID.randomUUID().toString().replace("-", "");
+        if ("ali".equals(platform)) {
+            params.put("Extra_Param", "subject=" + subject + "&total_amount=" + money(amount));
+        } else if ("union".equals(platform)) {
+            params.put("Extra_Param", serial);
+        } else {
+            JsonObject request = new JsonObject();
+            request.addProperty("appid", TENCENT_APP_ID);
+            request.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            request.addProperty("package", "Sign=WXPay");
+            request.addProperty("partnerid", TENCENT_PARTNER_ID);
+            request.addProperty("prepayid", serial);
+            request.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            StringBuilder signed = new StringBuilder();
+            for (String key : request.keySet()) {
+                signed.append(key).append('=').append(request.get(key).getAsString()).append('&');
+            }
+            request.addProperty("sign", md5(signed.append("key=").append(TENCENT_API_KEY).toString()));
+            params.put("Extra_Param", request.toString());
+        }
         return CarApi.reply(params);
     }
 

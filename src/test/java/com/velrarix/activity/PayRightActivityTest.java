@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.uppay.PayActivity;
 import com.velrarix.TestApp;
 import com.velrarix.application.R;
+import com.velrarix.application.wxapi.WXPayEntryActivity;
 import com.velrarix.model.OrderInfo;
 
 import org.junit.Before;
@@ -29,17 +33,28 @@ public class PayRightActivityTest {
         TestApp.start();
     }
 
-    /** The pay screen for a new order of the 39.00 wash package, by balance or not. */
-    private PayRightActivity pay(String phone, boolean byBalance) {
+    /** The pay screen for a new order of the 39.00 wash package, paid the way the button checked says. */
+    private PayRightActivity pay(String phone, int way) {
         TestApp.loggedIn(phone);
         order = TestApp.book("1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayRightActivity.class);
         intent.putExtra("orderInfo", order);
         PayRightActivity pay = TestApp.open(PayRightActivity.class, intent);
-        ((CheckBox) pay.findViewById(R.id.activity_pay_submit_use_balance)).setChecked(byBalance);
+        ((CompoundButton) pay.findViewById(way)).setChecked(true);
+        submit(pay);
+        return pay;
+    }
+
+    private static void submit(PayRightActivity pay) {
         ShadowToast.reset();
         pay.findViewById(R.id.activity_pay_submit_submit).performClick();
-        return pay;
+    }
+
+    private void assertUnpaid(PayRightActivity pay) {
+        TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertEquals("0", state());
     }
 
     private String state() {
@@ -53,7 +68,7 @@ public class PayRightActivityTest {
 
     @Test
     public void aBalanceThatCoversTheOrderPaysIt() {
-        PayRightActivity pay = pay("13900000017", true);
+        PayRightActivity pay = pay("13900000017", R.id.activity_pay_submit_use_balance);
         TestApp.follow(pay, PaySuccessActivity.class);
         assertEquals("1", state());
         assertEquals("11.00", balance());
@@ -61,7 +76,7 @@ public class PayRightActivityTest {
 
     @Test
     public void aBalanceThatDoesNotCoverItIsRefused() {
-        PayRightActivity pay = pay("13900000005", true);
+        PayRightActivity pay = pay("13900000005", R.id.activity_pay_submit_use_balance);
         TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pay).getNextStartedActivity());
@@ -70,18 +85,44 @@ public class PayRightActivityTest {
 
     @Test
     public void alipayAnswersUnpaidAndTheOrderStaysUnpaid() {
-        PayRightActivity pay = pay("13900000005", false);
-        TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(pay).getNextStartedActivity());
-        assertEquals("0", state());
+        assertUnpaid(pay("13900000005", R.id.activity_pay_submit_alpay));
     }
 
     @Test
     public void aPaidAlipayAnswerOpensTheSuccessScreen() {
         PayTask.setPaid(true);
-        PayRightActivity pay = pay("13900000005", false);
+        PayRightActivity pay = pay("13900000005", R.id.activity_pay_submit_alpay);
         PaySuccessActivity success = TestApp.follow(pay, PaySuccessActivity.class);
         assertEquals(order.getOrderNo(), ((OrderInfo) success.getIntent().getSerializableExtra("orderInfo")).getOrderNo());
+    }
+
+    @Test
+    public void weixinAnswersUnpaidUnlessItIsSetPaid() {
+        PayRightActivity pay = pay("13900000025", R.id.activity_pay_submit_wei);
+        TestApp.follow(pay, WXPayEntryActivity.class);
+        assertUnpaid(pay);
+
+        WXAPIFactory.setPaid(true);
+        submit(pay);
+        TestApp.follow(pay, WXPayEntryActivity.class);
+        TestApp.follow(pay, PaySuccessActivity.class);
+    }
+
+    @Test
+    public void unionPayAnswersUnpaidUnlessItIsSetPaid() {
+        PayRightActivity pay = pay("13900000026", R.id.activity_pay_submit_unpay);
+        unionPay(pay);
+        assertUnpaid(pay);
+
+        UPPayAssistEx.setPaid(true);
+        submit(pay);
+        unionPay(pay);
+        TestApp.follow(pay, PaySuccessActivity.class);
+    }
+
+    /** UnionPay's screen answers, and its answer comes back to the pay screen. */
+    private static void unionPay(PayRightActivity pay) {
+        PayActivity unionPay = TestApp.follow(pay, PayActivity.class);
+        shadowOf(pay).receiveResult(unionPay.getIntent(), shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
     }
 }

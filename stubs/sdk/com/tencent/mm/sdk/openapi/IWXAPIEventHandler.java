@@ -1,7 +1,14 @@
 /*
- * Stand-in for the WeChat SDK (a share service, not rebuilt): what handles WeChat's answers.
+ * Stand-in for the WeChat SDK (share and billing, not rebuilt): what handles WeChat's answers.
  */
 package com.tencent.mm.sdk.openapi;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
 public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
 }
