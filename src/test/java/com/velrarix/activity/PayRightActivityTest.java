@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -69,7 +71,8 @@ public class PayRightActivityTest {
     @Test
     public void aBalanceThatCoversTheOrderPaysIt() {
         PayRightActivity pay = pay("13900000017", R.id.activity_pay_submit_use_balance);
-        TestApp.follow(pay, PaySuccessActivity.class);
+        PaySuccessActivity success = TestApp.follow(pay, PaySuccessActivity.class);
+        assertEquals(order.getShopName(), ((TextView) success.findViewById(R.id.activity_pay_success_shop_name)).getText().toString());
         assertEquals("1", state());
         assertEquals("11.00", balance());
     }
@@ -124,5 +127,22 @@ public class PayRightActivityTest {
     private static void unionPay(PayRightActivity pay) {
         PayActivity unionPay = TestApp.follow(pay, PayActivity.class);
         shadowOf(pay).receiveResult(unionPay.getIntent(), shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+    }
+
+    @Test
+    public void aTopUpFromTheBalanceScreenIsPaidForTheAmountEntered() {
+        TestApp.loggedIn("13900000027");
+        MoneyActivity money = TestApp.open(MoneyActivity.class, null);
+        money.findViewById(R.id.activity_money_recharge_tv).performClick();
+        PayRightActivity pay = TestApp.follow(money, PayRightActivity.class);
+        submit(pay);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) pay.findViewById(R.id.activity_pay_submit_recharge_money)).setText("100");
+        PayTask.setPaid(true);
+        submit(pay);
+        TestApp.await(pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, TestApp.server().requestCount("Pay/GetAliParams"));
     }
 }

@@ -89,6 +89,8 @@ public class UserCenterFragmentTest {
 
     @Test
     public void loggingOutClearsTheUserAndTheTabOffersLogin() {
+        // the user's header, on its way since the tab opened, arrives before the logout
+        TestApp.await(() -> "139****0001".equals(shown(R.id.fragment_user_center_user_nickname)));
         TestApp.onTab(main, R.id.fragment_user_center_user_user_my_setting).performClick();
         SettingActivity setting = TestApp.follow(main, SettingActivity.class);
         setting.findViewById(R.id.activity_setting_login_out).performClick();
