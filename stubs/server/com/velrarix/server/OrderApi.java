@@ -25,7 +25,7 @@ class OrderApi {
     /** The merchant's WeChat pay account. */
     private static final String TENCENT_APP_ID = "wxvelrarix00000001";
     private static final String TENCENT_PARTNER_ID = "1000000001";
-    private static final String TENCENT_API_KEY = UUID.randomUUID().toString().replace("-", "");
+    private static final String TENCENT_API_KEY = serial();
 
     /** One order of a member. */
     static class Order {
@@ -77,6 +77,11 @@ class OrderApi {
         server.route("Pay/GetTencentParams", call -> api.payParams(call, "tencent"));
         server.route("Pay/GetUnionPay", call -> api.payParams(call, "union"));
         return api;
+    }
+
+    /** A new random number of 32 hex digits, for keys, nonces and transaction numbers. */
+    private static String serial() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     private static String md5(String text) {
@@ -337,10 +342,10 @@ class OrderApi {
         return null;
     }
 
-    /** The parameters a pay SDK takes for an order, a card or a top-up (AlipayInfo). */
     /**
-     * Extra_Param is what the platform's SDK takes: Alipay's order string, WeChat's pay request
-     * (JSON, signed with MD5 over its sorted fields and the merchant's key) or UnionPay's transaction number.
+     * The parameters a pay SDK takes for an order, a card or a top-up (AlipayInfo). Extra_Param is
+     * what the platform's SDK takes: Alipay's order string, WeChat's pay request (JSON, signed with
+     * MD5 over its sorted fields and the merchant's key) or UnionPay's transaction number.
      */
     private Object payParams(StubServer.Call call, String platform) throws StubServer.Refusal {
         Map<String, Object> params = new LinkedHashMap<>();
@@ -363,18 +368,17 @@ class OrderApi {
         }
         params.put("Money", money(amount));
         params.put("Subject", subject);
-        String serial = UUID.randomUUID().toString().replace("-", "");
         if ("ali".equals(platform)) {
             params.put("Extra_Param", "subject=" + subject + "&total_amount=" + money(amount));
         } else if ("union".equals(platform)) {
-            params.put("Extra_Param", serial);
+            params.put("Extra_Param", serial());
         } else {
             JsonObject request = new JsonObject();
             request.addProperty("appid", TENCENT_APP_ID);
-            request.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            request.addProperty("noncestr", serial());
             request.addProperty("package", "Sign=WXPay");
             request.addProperty("partnerid", TENCENT_PARTNER_ID);
-            request.addProperty("prepayid", serial);
+            request.addProperty("prepayid", serial());
             request.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             StringBuilder signed = new StringBuilder();
             for (String key : request.keySet()) {
