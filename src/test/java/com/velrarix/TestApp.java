@@ -140,6 +140,11 @@ public final class TestApp {
         return controller.get();
     }
 
+    /** Gives from the result that the screen it opened for one has set, as closing that screen does. */
+    public static void returnResult(Activity from, Activity opened) {
+        shadowOf(from).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+    }
+
     /** Brings the screen back to the front, as closing the screen it opened does. */
     public static void resume(Activity screen) {
         controllers.get(screen).pause().stop().restart().start().resume();

@@ -1,7 +1,6 @@
 package com.velrarix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -46,7 +45,7 @@ public class OrderDetialNewActivityTest {
         ListView list = (ListView) coupons.findViewById(R.id.select_use_coupon_dlv);
         TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
-        shadowOf(order).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        TestApp.returnResult(order, coupons);
         assertEquals("¥300.00", payable.getText().toString());
 
         order.findViewById(R.id.tv_activity_order_detail_new_submit_immediate).performClick();

@@ -126,7 +126,7 @@ public class PayRightActivityTest {
     /** UnionPay's screen answers, and its answer comes back to the pay screen. */
     private static void unionPay(PayRightActivity pay) {
         PayActivity unionPay = TestApp.follow(pay, PayActivity.class);
-        shadowOf(pay).receiveResult(unionPay.getIntent(), shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+        TestApp.returnResult(pay, unionPay);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class NewHomePageFragmentTest {
         adapter.getView(wuxi, null, cityList).findViewById(R.id.ll_activity_city_selected).performClick();
         assertEquals(1, shadowOf(cities).getResultCode());
 
-        shadowOf(main).receiveResult(request, 1, shadowOf(cities).getResultIntent());
+        TestApp.returnResult(main, cities);
         TestApp.await(() -> shops(main).contains("梁溪车护专家") && packages(main).contains("无锡快洗"));
         assertEquals("无锡", ((TextView) main.findViewById(R.id.tv_fragment_home_page_city)).getText().toString());
         assertEquals(List.of("梁溪车护专家"), shops(main));
