@@ -90,27 +90,8 @@ public class OrderListDetialsInfo implements Serializable {
             return GoodList;
         }
 
-        public static class GoodListBean implements Serializable {
-            private String Name;
-            private String GoodImage;
-            private String Price;
-            private String Count;
-
-            public String getName() {
-                return Name;
-            }
-
-            public String getGoodImage() {
-                return GoodImage;
-            }
-
-            public String getPrice() {
-                return Price;
-            }
-
-            public String getCount() {
-                return Count;
-            }
+        /** A good of the order, as the order lists read it. */
+        public static class GoodListBean extends OrderListInfo.SourceBean.GoodListBean {
         }
 
         public static class CarInfoBean implements Serializable {
