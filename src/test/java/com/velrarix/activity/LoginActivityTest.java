@@ -64,7 +64,8 @@ public class LoginActivityTest {
         LoginActivity login = open();
         type(login, R.id.et_activity_login_number, "13812345678");
         login.findViewById(R.id.tv_activity_login_get_identifying_code).performClick();
-        TestApp.await(() -> server.smsCode("13812345678") != null);
+        // the code's reply shows its toast first, so that it can't come after the login's
+        TestApp.await(() -> server.smsCode("13812345678") != null && ShadowToast.getTextOfLatestToast() != null);
         String wrong = server.smsCode("13812345678").equals("11111") ? "22222" : "11111";
         type(login, R.id.et_activity_login_identifying_code, wrong);
         login.findViewById(R.id.login_in).performClick();
