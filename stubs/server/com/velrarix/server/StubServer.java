@@ -167,8 +167,9 @@ public class StubServer {
         routes.put("/" + path, route);
     }
 
-    /** Starts listening on 127.0.0.1 (port 0 takes a free one) and gives the app's base address. */
+    /** Starts listening on 127.0.0.1 (port 0 takes a free one), with the device's HTTP stack in front of the app's requests, and gives the app's base address. */
     public String start(int port) throws IOException {
+        DeviceHttp.install();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::answer);
         server.start();

@@ -3,6 +3,7 @@ package com.velrarix.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,6 +84,15 @@ public class PlanActivityTest {
                 && ((PlanServiceTypeInfo.SourceBean) third.getAdapter().getItem(0)).getId().startsWith("12"));
         third.performItemClick(null, 0, 0);
         types.getContentView().findViewById(R.id.popview_select_type_submit).performClick();
+        TestApp.await(() -> plans(plans).size() == 1);
+        assertEquals(List.of("上门打蜡"), plans(plans));
+    }
+
+    @Test
+    public void aChineseSearchReachesTheServerAndListsItsPlans() {
+        PlanActivity plans = openPlans();
+        TestApp.await(() -> plans(plans).size() == 2);
+        ((EditText) plans.findViewById(R.id.activty_plan_ed_search)).setText("打蜡");
         TestApp.await(() -> plans(plans).size() == 1);
         assertEquals(List.of("上门打蜡"), plans(plans));
     }
