@@ -308,6 +308,11 @@ public final class TestApp {
         return new Gson().fromJson(order.getAsJsonObject().getAsJsonArray("source").get(0), OrderInfo.class);
     }
 
+    /** The pay platform's notice to the server that the last payment made through Alipay was paid. */
+    public static boolean alipayNotice() {
+        return server.paid(PayTask.lastOrder().replaceAll(".*out_trade_no=([^&]*).*", "$1"));
+    }
+
     /** The device knows where it is: a network fix, with the address Baidu would name for it. */
     public static void locateIn(String province, String city, String district) {
         Context app = RuntimeEnvironment.getApplication();

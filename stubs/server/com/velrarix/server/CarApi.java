@@ -23,6 +23,8 @@ class CarApi {
         String BrandName;
         String VersionName;
         String Year;
+        String Volume = "";
+        String ProductDate = "";
         String Logo;
         String CarCardNo = "";
         String VolumeNo = "";
@@ -54,7 +56,7 @@ class CarApi {
         server.route("Car/PerfectCarInfo", api::perfect);
         server.route("Car/GetProvinces", call -> CommonApi.source(server.data.get("provinces")));
         server.route("Car/GetCitys", call -> CommonApi.source(server.data.getAsJsonObject("plateCities").get(call.param("province"))));
-        server.route("Common/GetCarBrand", call -> CommonApi.source(api.brands()));
+        server.route("Common/GetCarBrand", call -> CommonApi.source(api.brands(call.param("name"))));
         server.route("Common/GetCarSery", call -> CommonApi.source(api.series(call.param("carBrandId"))));
         server.route("Common/GetCarVersion", call -> CommonApi.source(api.children("carVersions", "SeryId", call.param("carSeryId"))));
         server.route("Common/GetCarYear", call -> CommonApi.source(api.children("carYears", "VersionId", call.param("carVersionId"))));
@@ -152,6 +154,9 @@ class CarApi {
         String year = call.param("CarYearId");
         car.Year = year == null || year.isEmpty() || "0".equals(year) ? "" : seed("carYears", year).get("YearName").getAsString().replace("款", "");
         car.Name = (car.BrandName + " " + car.VersionName).trim();
+        // the version names the displacement first ("1.4T 自动舒适型"), the year is the model year
+        car.Volume = car.VersionName.split(" ")[0];
+        car.ProductDate = car.Year;
         car.IsMain = garage(call).isEmpty();
         garage(call).add(car);
         return null;
@@ -185,12 +190,15 @@ class CarApi {
         return value == null || value.isEmpty() ? current : value;
     }
 
-    /** The brands grouped by initial, the hot ones first under "热门品牌". */
-    private List<Map<String, Object>> brands() {
+    /** The brands whose name holds the name given (all for none), grouped by initial, the hot ones first under "热门品牌". */
+    private List<Map<String, Object>> brands(String name) {
         List<JsonObject> hot = new ArrayList<>();
         Map<String, List<JsonObject>> byInitial = new TreeMap<>();
         for (JsonElement element : server.data.getAsJsonArray("carBrands")) {
             JsonObject brand = element.getAsJsonObject();
+            if (name != null && !brand.get("Name").getAsString().contains(name)) {
+                continue;
+            }
             if (brand.get("Hot").getAsBoolean()) {
                 hot.add(brand);
             }

@@ -147,7 +147,7 @@ class CatalogApi {
     }
 
     /**
-     * The packages of a city's shops, narrowed by district, name, hot flag and service types,
+     * The packages of a city's shops, narrowed by district, name, hot flag and service types (or the projects they hold),
      * sorted by the rule (see sort) and paged.
      */
     private Object packages(StubServer.Call call) throws StubServer.Refusal {
@@ -167,6 +167,10 @@ class CatalogApi {
             boolean typed = true;
             for (int i = 0; i < types.length; i++) {
                 typed &= matches(call.param(types[i]), seed.getAsJsonArray("ServiceTypes").get(i).getAsString());
+            }
+            // the maintenance screen names its chosen projects as the third type: the packages holding one of them
+            for (JsonElement project : seed.getAsJsonArray("Projects")) {
+                typed |= Arrays.asList(String.valueOf(call.param("thirdPackageServiceType")).split(",")).contains(project.getAsString());
             }
             if (typed) {
                 packages.add(packageView(seed, lng, lat));

@@ -66,6 +66,12 @@ class MemberApi {
             return left.setScale(2, RoundingMode.HALF_UP).toPlainString();
         }
 
+        /** Adds amount to the balance, with its record. */
+        void topUp(BigDecimal amount) {
+            Money = new BigDecimal(Money).add(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
+            record("1", "5", "余额充值", amount);
+        }
+
         /** A record of the balance (moneyType 1) or the commission (2), of a kind (2 out, 5 in, 6 moved, 7 withdrawn). */
         void record(String moneyType, String recordType, String what, BigDecimal change) {
             Map<String, String> record = new LinkedHashMap<>();
@@ -127,18 +133,22 @@ class MemberApi {
     private final Random random = new Random();
     private com.google.gson.JsonObject accounts;
     private CatalogApi catalog;
+    private StubServer server;
 
     static MemberApi register(StubServer server, CatalogApi catalog) {
         MemberApi api = new MemberApi();
         api.accounts = server.data.getAsJsonObject("accounts");
         api.catalog = catalog;
+        api.server = server;
         server.route("Utils/SendMsg", api::sendMsg);
         server.route("Member/Login", api::login);
         server.route("Member/QuickLogin", api::quickLogin);
         server.route("Member/GetMsgStatus", api::msgStatus);
         // a member's first order takes the first-order discount, its amount in info
         server.route("Order/GetIsFirst", call -> {
-            api.member(call);
+            if (server.orders.count(api.member(call), null) > 0) {
+                throw new StubServer.Refusal("您已不是首单");
+            }
             return new StubServer.Reply(server.data.get("firstOrderDiscount").getAsString(), null);
         });
         server.route("Member/SendMsg", call -> CommonApi.source(CatalogApi.page(api.member(call).messages, call)));
@@ -217,24 +227,20 @@ class MemberApi {
         return session(member, first);
     }
 
-    /** Signs in a QQ (type 2) or WeChat (type 1) account, making it a member on first sight. */
+    /** Signs in a QQ (type 2) or WeChat (type 1) account that a member's phone login has bound (see login). */
     private Object quickLogin(StubServer.Call call) throws StubServer.Refusal {
         String loginToken = call.param("loginToken");
         if (loginToken == null || loginToken.isEmpty()) {
             throw new StubServer.Refusal("授权信息无效");
         }
-        String key = call.param("type") + ":" + loginToken;
-        Member member = byThirdParty.get(key);
-        boolean first = member == null;
-        if (first) {
-            member = newMember();
-            member.NickName = "用户" + member.UserNo;
-            byThirdParty.put(key, member);
+        Member member = byThirdParty.get(call.param("type") + ":" + loginToken);
+        if (member == null) {
+            throw new StubServer.Refusal("请绑定手机号");
         }
-        return session(member, first);
+        return session(member, false);
     }
 
-    /** Whether the member has unread messages. */
+    /** Whether the member has unread messages, and how many orders each order tab holds (unpaid, paid, consumed, refunding). */
     private Object msgStatus(StubServer.Call call) throws StubServer.Refusal {
         Member member = member(call);
         Map<String, Object> status = new LinkedHashMap<>();
@@ -243,6 +249,10 @@ class MemberApi {
             unread |= "0".equals(message.get("Statue"));
         }
         status.put("HaveNewMessage", unread);
+        String[] states = {"0", "1", "3", "5"};
+        for (int i = 0; i < states.length; i++) {
+            status.put("OrderCount" + (i + 1), server.orders.count(member, states[i]));
+        }
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("message", "");
         reply.put("source", status);

@@ -41,6 +41,7 @@ class OrderApi {
         BigDecimal TotalMoney = BigDecimal.ZERO;
         BigDecimal CouponPrice = BigDecimal.ZERO;
         BigDecimal Balance = BigDecimal.ZERO;
+        int HongBaoCount;
         String RefundReason;
         String RefundTime;
         Map<String, String> Comment;
@@ -53,6 +54,8 @@ class OrderApi {
     }
 
     private final List<Order> orders = new ArrayList<>();
+    /** The top-ups and card purchases sent to a pay platform, by trade number, each done when the platform's notice comes. */
+    private final Map<String, Runnable> trades = new LinkedHashMap<>();
     private final StubServer server;
     private final CatalogApi catalog;
     private final MemberApi members;
@@ -118,6 +121,7 @@ class OrderApi {
                 good.put("GoodImage", seed.get("PackageImage").getAsString());
                 good.put("Price", seed.get("RealPrice").getAsString());
                 good.put("ShopId", seed.get("ShopID").getAsString());
+                good.put("HongBaoCount", seed.get("HongBaoCount").getAsInt());
             }
         }
         for (JsonObject group : catalog.seeds("shopGoods")) {
@@ -128,6 +132,7 @@ class OrderApi {
                     good.put("GoodImage", service.has("Image") ? service.get("Image").getAsString() : "");
                     good.put("Price", service.get("Price").getAsString());
                     good.put("ShopId", group.get("ShopId").getAsString());
+                    good.put("HongBaoCount", service.has("HongBaoCount") ? service.get("HongBaoCount").getAsInt() : 0);
                 }
             }
         }
@@ -170,6 +175,9 @@ class OrderApi {
                 order.ShopId = (String) good.get("ShopId");
             }
             good.remove("ShopId");
+            // each good the order holds brings its red packets
+            Object hongBao = good.remove("HongBaoCount");
+            order.HongBaoCount += hongBao == null ? 0 : (Integer) hongBao * count;
             order.Goods.add(good);
         }
         if (order.Goods.isEmpty()) {
@@ -206,7 +214,7 @@ class OrderApi {
         info.put("TotalMoney", money(order.TotalMoney));
         info.put("CouponPrice", money(order.CouponPrice));
         info.put("UserBalance", money(order.Balance));
-        info.put("HongBaoCount", "0");
+        info.put("HongBaoCount", String.valueOf(order.HongBaoCount));
         info.put("Comment", order.Comment != null);
         return info;
     }
@@ -254,7 +262,7 @@ class OrderApi {
         detail.put("PayMoney", money(order.price()));
         detail.put("UserBalance", money(order.Balance));
         detail.put("UserCouponPrice", money(order.CouponPrice));
-        detail.put("HongBaoCount", "0");
+        detail.put("HongBaoCount", String.valueOf(order.HongBaoCount));
         JsonObject shop = catalog.shop(order.ShopId);
         Map<String, Object> shopInfo = new LinkedHashMap<>();
         shopInfo.put("ShopName", order.ShopName);
@@ -351,25 +359,30 @@ class OrderApi {
         Map<String, Object> params = new LinkedHashMap<>();
         BigDecimal amount;
         String subject;
+        String tradeNo = "T" + serial();
         if (call.param("orderId") != null) {
             Order order = order(call);
             amount = order.price();
             subject = order.ServiceName;
-            params.put("OrderNo", order.OrderNo);
+            tradeNo = order.OrderNo;
         } else if (call.param("cardId") != null) {
-            members.member(call);
+            MemberApi.Member member = members.member(call);
             JsonObject card = catalog.card(call.param("cardId"));
             amount = new BigDecimal(card.get("Price").getAsString());
             subject = card.get("Name").getAsString();
+            trades.put(tradeNo, () -> member.addCard(card));
         } else {
-            members.member(call);
-            amount = new BigDecimal(call.param("money"));
+            MemberApi.Member member = members.member(call);
+            BigDecimal topUp = new BigDecimal(call.param("money"));
+            amount = topUp;
             subject = "余额充值";
+            trades.put(tradeNo, () -> member.topUp(topUp));
         }
+        params.put("OrderNo", tradeNo);
         params.put("Money", money(amount));
         params.put("Subject", subject);
         if ("ali".equals(platform)) {
-            params.put("Extra_Param", "subject=" + subject + "&total_amount=" + money(amount));
+            params.put("Extra_Param", "out_trade_no=" + tradeNo + "&subject=" + subject + "&total_amount=" + money(amount));
         } else if ("union".equals(platform)) {
             params.put("Extra_Param", serial());
         } else {
@@ -390,9 +403,22 @@ class OrderApi {
         return CarApi.reply(params);
     }
 
-    /** The pay platform tells the server that an order was paid: an unpaid order becomes paid. */
-    boolean paid(String orderNo) {
-        return advance(order -> order.OrderNo.equals(orderNo), "0", "1");
+    /**
+     * The pay platform tells the server that a trade was paid: an unpaid order becomes paid, a
+     * top-up is credited to the balance, a card bought is added.
+     */
+    boolean paid(String tradeNo) {
+        Runnable trade = trades.remove(tradeNo);
+        if (trade != null) {
+            trade.run();
+            return true;
+        }
+        return advance(order -> order.OrderNo.equals(tradeNo), "0", "1");
+    }
+
+    /** How many of the member's orders are in the state (any state for null). */
+    int count(MemberApi.Member member, String state) {
+        return (int) orders.stream().filter(order -> order.member == member && (state == null || state.equals(order.OrderState))).count();
     }
 
     /** The shop checks the order's code in: a paid order becomes consumed. */

@@ -4,10 +4,12 @@
  */
 package com.velrarix.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -88,13 +90,36 @@ class ShopApi {
         for (JsonObject seed : catalog.seeds("shops")) {
             if (seed.get("CityId").getAsString().equals(call.param("cityID") != null ? call.param("cityID") : call.param("cityId"))
                     && CatalogApi.matches(call.param("districtID"), seed.get("DistrictID").getAsString())
-                    && CatalogApi.matches(call.param("shopServiceType"), seed.get("ServiceType").getAsString())
+                    && offers(seed, call.param("shopServiceType"))
                     && CatalogApi.matches(call.param("zizhi"), seed.get("Zizhi").getAsString())) {
                 shops.add(catalog.shopView(seed, call.param("longitude"), call.param("latitude")));
             }
         }
         CatalogApi.sort(shops, call.param("shopOrderRule"), "SaleCount");
         return CommonApi.source(CatalogApi.page(shops, call));
+    }
+
+    /** Whether the shop offers a service type of the filter (any for none): a type it names among its services, or one above it. */
+    private boolean offers(JsonObject shop, String filter) {
+        if (filter == null || filter.isEmpty() || "0".equals(filter)) {
+            return true;
+        }
+        Map<String, JsonObject> types = new HashMap<>();
+        for (JsonObject type : catalog.seeds("serviceTypes")) {
+            types.put(type.get("Id").getAsString(), type);
+        }
+        for (JsonElement service : shop.getAsJsonArray("Services")) {
+            for (JsonObject type : types.values()) {
+                if (type.get("Name").getAsString().equals(service.getAsString())) {
+                    for (JsonObject up = type; up != null; up = types.get(up.get("ParentId").getAsString())) {
+                        if (CatalogApi.matches(filter, up.get("Id").getAsString())) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** The service types under a parent type ("0" for the first level). */
@@ -125,35 +150,64 @@ class ShopApi {
         return CarApi.reply(shop);
     }
 
-    /** A package in full with its shop and goods, and whether the caller has collected it. */
-    private Object packageInfo(StubServer.Call call) throws StubServer.Refusal {
+    /** The package of the id, or a shop's service as a package of that one service. */
+    private JsonObject plan(String id) throws StubServer.Refusal {
         for (JsonObject seed : catalog.seeds("packages")) {
-            String id = String.valueOf(seed.get("PackageID").getAsInt());
-            if (id.equals(call.param("packageID"))) {
-                JsonObject shop = catalog.shopView(catalog.shop(seed.get("ShopID").getAsString()), null, null);
-                JsonObject plan = seed.deepCopy();
-                plan.addProperty("PackageID", id);
-                plan.add("Price", seed.get("RealPrice"));
-                plan.addProperty("ProjectTypeString", seed.get("Service").getAsString().replace(";", "、"));
-                MemberApi.Member member = caller(call);
-                plan.addProperty("IsCollection", member != null && member.collectedPackages.contains(id));
-                List<Map<String, Object>> goods = new ArrayList<>();
-                for (String name : seed.get("Service").getAsString().split(";")) {
-                    Map<String, Object> good = new java.util.LinkedHashMap<>();
-                    good.put("GoodName", name);
-                    good.put("PackageProjectName", name);
-                    good.put("Count", "1");
-                    goods.add(good);
+            if (String.valueOf(seed.get("PackageID").getAsInt()).equals(id)) {
+                return seed;
+            }
+        }
+        for (JsonObject group : catalog.seeds("shopGoods")) {
+            for (JsonElement element : group.getAsJsonArray("Services")) {
+                JsonObject service = element.getAsJsonObject();
+                if ("3".equals(group.get("OrderValue").getAsString()) && service.get("Id").getAsString().equals(id)) {
+                    JsonObject plan = new JsonObject();
+                    plan.add("PackageID", service.get("Id"));
+                    plan.add("ShopID", group.get("ShopId"));
+                    plan.add("PackageName", service.get("Name"));
+                    plan.add("PackageImage", service.get("Image"));
+                    plan.add("RealPrice", service.get("Price"));
+                    plan.add("MarketPrice", service.get("MarketPrice"));
+                    plan.add("SaleCount", service.get("SaleCount"));
+                    plan.add("Service", service.get("Name"));
+                    JsonObject line = new JsonObject();
+                    line.add("GoodName", service.get("Name"));
+                    line.add("ProjectFee", service.get("Price"));
+                    JsonArray goods = new JsonArray();
+                    goods.add(line);
+                    plan.add("Goods", goods);
+                    return plan;
                 }
-                Map<String, Object> source = new java.util.LinkedHashMap<>();
-                source.put("Package", plan);
-                source.put("ShopShortInfo", shop);
-                source.put("PackageDetailsList", goods);
-                source.put("ServiceCar", List.of());
-                return CarApi.reply(source);
             }
         }
         throw new StubServer.Refusal("套餐不存在");
+    }
+
+    /** A package in full with its shop and goods lines, and whether the caller has collected it. */
+    private Object packageInfo(StubServer.Call call) throws StubServer.Refusal {
+        JsonObject seed = plan(call.param("packageID"));
+        String id = String.valueOf(seed.get("PackageID").getAsInt());
+        JsonObject shop = catalog.shopView(catalog.shop(seed.get("ShopID").getAsString()), null, null);
+        JsonObject plan = seed.deepCopy();
+        plan.remove("Goods");
+        plan.addProperty("PackageID", id);
+        plan.add("Price", seed.get("RealPrice"));
+        plan.addProperty("ProjectTypeString", seed.get("Service").getAsString().replace(";", "、"));
+        MemberApi.Member member = caller(call);
+        plan.addProperty("IsCollection", member != null && member.collectedPackages.contains(id));
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement line : seed.getAsJsonArray("Goods")) {
+            JsonObject good = line.getAsJsonObject().deepCopy();
+            good.add("PackageProjectName", good.get("GoodName"));
+            good.addProperty("Count", "1");
+            goods.add(good);
+        }
+        Map<String, Object> source = new java.util.LinkedHashMap<>();
+        source.put("Package", plan);
+        source.put("ShopShortInfo", shop);
+        source.put("PackageDetailsList", goods);
+        source.put("ServiceCar", List.of());
+        return CarApi.reply(source);
     }
 
     /** A shop's coupons, cards and services, in groups. */

@@ -138,9 +138,12 @@ public class StubServer {
         return (int) requests.stream().filter(path::equals).count();
     }
 
-    /** The pay platform's notice that an order was paid, as it comes after a payment; false for no unpaid order. */
-    public boolean paid(String orderNo) {
-        return orders.paid(orderNo);
+    /**
+     * The pay platform's notice that a trade (an order's number, or the trade of a top-up or a
+     * card bought) was paid, as it comes after a payment; false for no unpaid trade.
+     */
+    public boolean paid(String tradeNo) {
+        return orders.paid(tradeNo);
     }
 
     /** The shop checks an order's code in, as it does when the car is served; false for no paid order. */

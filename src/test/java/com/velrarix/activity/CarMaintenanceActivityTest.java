@@ -1,6 +1,7 @@
 package com.velrarix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 
 import com.velrarix.TestApp;
 import com.velrarix.adapter.CarMaintenanceAdapter;
+import com.velrarix.adapter.PlanGoodsAdapter;
 import com.velrarix.application.R;
 import com.velrarix.model.ParamsInfo;
 import com.velrarix.model.ProjectInfo;
@@ -64,6 +66,13 @@ public class CarMaintenanceActivityTest {
         TestApp.await(() -> chosen(upkeep).size() == 2);
         assertEquals(List.of("更换机油", "更换机滤"), chosen(upkeep));
         assertEquals(List.of("轮胎换位"), chosen(repair));
+
+        maintenance.findViewById(R.id.car_met_next_step_rl).performClick();
+        PlanActivity plans = TestApp.follow(maintenance, PlanActivity.class);
+        ListView list = ((PullToRefreshListView) plans.findViewById(R.id.activty_plan_ptrlv_plan_list)).getRefreshableView();
+        TestApp.await(() -> TestApp.adapter(list).getCount() == 2);
+        assertEquals("小保养套餐", ((PlanGoodsAdapter) TestApp.adapter(list)).getData().get(0).getPackageName());
+        assertEquals("轮胎换位套餐", ((PlanGoodsAdapter) TestApp.adapter(list)).getData().get(1).getPackageName());
     }
 
     @Test
@@ -78,6 +87,7 @@ public class CarMaintenanceActivityTest {
     @Test
     public void washProjectsPartsAndAStoreLeadToTheNewOrder() {
         TestApp.addCar("11", "111", "1111");
+        TestApp.book("1001");
         MainActivity main = TestApp.openMain();
         TestApp.await(() -> "常州".equals(((android.widget.TextView) main.findViewById(R.id.tv_fragment_home_page_city)).getText().toString()));
         CarWashActivity wash = TestApp.open(CarWashActivity.class, null);
@@ -105,5 +115,7 @@ public class CarMaintenanceActivityTest {
         assertEquals("精致洗车", params.getCarPartsInfos().get(0).getProjectName());
         assertEquals("g3021", params.getCarPartsInfos().get(0).getSelectGood().getGoodId());
         assertEquals(firstStore, params.getStoreInfo().getShopName());
+        // the user has an order already: no first-order discount
+        assertFalse(params.getIsFirst());
     }
 }

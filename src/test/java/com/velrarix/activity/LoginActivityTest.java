@@ -13,6 +13,7 @@ import com.velrarix.application.Constant;
 import com.velrarix.application.R;
 import com.velrarix.server.StubServer;
 import com.velrarix.util.PreferencesUtils;
+import com.umeng.socialize.SignInActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -87,13 +88,20 @@ public class LoginActivityTest {
         assertNull(server.smsCode("1381234"));
     }
 
-    @Test
-    public void qqSignInLogsInWithTheAccountItIsGivenAndCancelsWithNone() {
-        LoginActivity login = open();
+    /** Taps the QQ icon and lets the QQ app answer, as it does through the screen's result. */
+    private static void signInWithQq(LoginActivity login) {
         login.findViewById(R.id.acitivti_logo_qq_login).performClick();
+        assertFalse(login.findViewById(R.id.acitivti_logo_qq_login).isEnabled());
+        TestApp.returnResult(login, TestApp.follow(login, SignInActivity.class));
+    }
+
+    @Test
+    public void qqSignInCancelsWithNoAccountAndBindsAPhoneToANewOne() {
+        LoginActivity login = open();
+        signInWithQq(login);
         TestApp.await(() -> "第三方授权登录取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("第三方授权登录取消", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.acitivti_logo_qq_login).isEnabled());
         assertNull(Constant.userInfo.getToken());
 
         Map<String, String> account = new HashMap<String, String>();
@@ -102,10 +110,21 @@ public class LoginActivityTest {
         account.put("openid", "qq-open-1");
         account.put("screen_name", "车友");
         UMShareAPI.setAccount(SHARE_MEDIA.QQ, account);
-        LoginActivity signIn = open();
-        signIn.findViewById(R.id.acitivti_logo_qq_login).performClick();
-        TestApp.await(signIn::isFinishing);
-        TestApp.follow(signIn, GetCouponActivity.class);
-        assertFalse(Constant.userInfo.getToken().isEmpty());
+        signInWithQq(login);
+        QuickLoginActivity bind = TestApp.follow(login, QuickLoginActivity.class);
+        assertNull(Constant.userInfo.getToken());
+        ((EditText) bind.findViewById(R.id.et_activity_quick_login_number)).setText("13812340000");
+        bind.findViewById(R.id.tv_activity_quick_login_get_identifying_code).performClick();
+        TestApp.await(() -> server.smsCode("13812340000") != null);
+        ((EditText) bind.findViewById(R.id.et_activity_quick_login_identifying_code)).setText(server.smsCode("13812340000"));
+        bind.findViewById(R.id.login_in).performClick();
+        TestApp.await(bind::isFinishing);
+        assertEquals("13812340000", Constant.userInfo.getAccount());
+
+        Constant.userInfo = null;
+        LoginActivity again = open();
+        signInWithQq(again);
+        TestApp.await(again::isFinishing);
+        assertEquals("13812340000", Constant.userInfo.getAccount());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.velrarix.TestApp;
 import com.velrarix.adapter.CouponAdapter;
 import com.velrarix.application.R;
@@ -78,20 +79,36 @@ public class MenberCardActivityTest {
         assertEquals("10次", ((TextView) detail.findViewById(R.id.activity_menber_card_detials_remind_time)).getText().toString());
     }
 
-    @Test
-    public void aCardBoughtFromTheBalanceJoinsTheList() {
-        TestApp.loggedIn("13900000020");
+    /** The pay screen for the shop's 199.00 wash card, as buying it opens it. */
+    private static PayRightActivity payForCard() {
         StoreServiceInfoInfo card = new StoreServiceInfoInfo();
         card.setId(6001);
         card.setPrice("199");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayRightActivity.class);
         intent.putExtra("myCard", card);
-        PayRightActivity pay = TestApp.open(PayRightActivity.class, intent);
+        return TestApp.open(PayRightActivity.class, intent);
+    }
+
+    @Test
+    public void aCardBoughtFromTheBalanceJoinsTheList() {
+        TestApp.loggedIn("13900000020");
+        PayRightActivity pay = payForCard();
         ((CheckBox) pay.findViewById(R.id.activity_pay_submit_use_balance)).setChecked(true);
         pay.findViewById(R.id.activity_pay_submit_submit).performClick();
         TestApp.await(pay::isFinishing);
         assertEquals(1, cards().getAdapter().getCount());
         assertEquals("101.00", TestApp.call("Member/GetUserInfo", null).getAsJsonObject().getAsJsonObject("source").get("Money").getAsString());
+    }
+
+    @Test
+    public void aCardPaidThroughAlipayJoinsTheListWhenThePlatformSaysSo() {
+        TestApp.loggedIn("13900000005");
+        PayRightActivity pay = payForCard();
+        PayTask.setPaid(true);
+        pay.findViewById(R.id.activity_pay_submit_submit).performClick();
+        TestApp.await(pay::isFinishing);
+        assertTrue(TestApp.alipayNotice());
+        assertEquals(1, cards().getAdapter().getCount());
     }
 
     @Test

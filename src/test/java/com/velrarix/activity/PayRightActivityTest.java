@@ -2,9 +2,11 @@ package com.velrarix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,6 +75,8 @@ public class PayRightActivityTest {
         PayRightActivity pay = pay("13900000017", R.id.activity_pay_submit_use_balance);
         PaySuccessActivity success = TestApp.follow(pay, PaySuccessActivity.class);
         assertEquals(order.getShopName(), ((TextView) success.findViewById(R.id.activity_pay_success_shop_name)).getText().toString());
+        assertEquals("获得了2个红包", ((TextView) success.findViewById(R.id.give_hong_bao_count)).getText().toString());
+        assertEquals(View.VISIBLE, success.findViewById(R.id.pay_success_rl).getVisibility());
         assertEquals("1", state());
         assertEquals("11.00", balance());
     }
@@ -144,5 +148,12 @@ public class PayRightActivityTest {
         TestApp.await(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, TestApp.server().requestCount("Pay/GetAliParams"));
+
+        assertTrue(TestApp.alipayNotice());
+        MoneyActivity credited = TestApp.open(MoneyActivity.class, null);
+        TextView total = (TextView) credited.findViewById(R.id.activity_money_total_money_tv);
+        TestApp.await(() -> total.getText().toString().contains("100"));
+        assertEquals("100.00", total.getText().toString());
+        assertEquals("100.00", balance());
     }
 }

@@ -3,6 +3,7 @@ package com.velrarix.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -104,6 +105,10 @@ public class PlanActivityTest {
         PlanDetialsActivity detail = openFirst(plans);
         TestApp.await(() -> "精致洗车套餐".equals(((TextView) detail.findViewById(R.id.activty_my_plan_detials_service_name)).getText().toString()));
         assertEquals("¥39.00元", ((TextView) detail.findViewById(R.id.activty_my_plan_detials_total_price)).getText().toString());
+        ListView goods = (ListView) detail.findViewById(R.id.activty_my_plan_detials_listview);
+        View line = goods.getAdapter().getView(0, null, goods);
+        assertEquals("外观清洗", ((TextView) line.findViewById(R.id.item_activty_my_plan_detials_goods_name)).getText().toString());
+        assertEquals("\u00a5 25.00", ((TextView) line.findViewById(R.id.item_activty_my_plan_detials_goods_gong_shi)).getText().toString());
 
         detail.findViewById(R.id.activty_my_plan_detials_buy_right_now).performClick();
         SubmitPlanOrderActivity submit = TestApp.follow(detail, SubmitPlanOrderActivity.class);

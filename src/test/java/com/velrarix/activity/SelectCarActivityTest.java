@@ -67,6 +67,8 @@ public class SelectCarActivityTest {
         TestApp.addCar("11", "111", "1111");
         UserCarportActivity car = TestApp.open(UserCarportActivity.class, null);
         TestApp.await(() -> "城市暂未设置".equals(((TextView) car.findViewById(R.id.item_port_car_user_city)).getText().toString()));
+        assertEquals("1.4T", ((TextView) car.findViewById(R.id.item_port_car_user_car_pai_liang)).getText().toString());
+        assertEquals("2016", ((TextView) car.findViewById(R.id.item_port_car_user_car_sheng_year)).getText().toString());
         car.findViewById(R.id.item_port_car_user_car_city).performClick();
         TrafficProvinceActivity provinces = TestApp.follow(car, TrafficProvinceActivity.class);
         ListView provinceList = (ListView) provinces.findViewById(R.id.acitivti_choose_list_list);

@@ -59,6 +59,11 @@ public class StoreDetialsActivityTest {
         PinnedHeaderListView services = (PinnedHeaderListView) onPage(shop, R.id.activity_store_detials_service_pinned_listview);
         TestApp.await(() -> services.getAdapter() != null && services.getAdapter().getCount() == 7);
         assertEquals("标准洗车", ((StoreServiceInfoInfo) services.getAdapter().getItem(5)).getName());
+        services.getAdapter().getView(5, null, services).findViewById(R.id.store_goods_info_rl).performClick();
+        PlanDetialsActivity plan = TestApp.follow(shop, PlanDetialsActivity.class);
+        TestApp.await(() -> ((TextView) plan.findViewById(R.id.activty_my_plan_detials_total_price)).getText().length() > 0);
+        assertEquals("标准洗车", ((TextView) plan.findViewById(R.id.activty_my_plan_detials_service_name)).getText().toString());
+        assertEquals("¥30.00元", ((TextView) plan.findViewById(R.id.activty_my_plan_detials_total_price)).getText().toString());
 
         ListView comments = ((PullToRefreshListView) onPage(shop, R.id.ptrlv_fragment_store_detials_comment_child_list)).getRefreshableView();
         TestApp.await(() -> TestApp.adapter(comments).getCount() == 2);

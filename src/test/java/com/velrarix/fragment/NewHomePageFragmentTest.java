@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.velrarix.TestApp;
 import com.velrarix.activity.CitySelectedActivity;
 import com.velrarix.activity.MainActivity;
+import com.velrarix.activity.PlanDetialsActivity;
 import com.velrarix.adapter.CitySelectedAdapter;
 import com.velrarix.adapter.HomePageGoodsAdapter;
 import com.velrarix.adapter.HomePageStoreAdapter;
@@ -53,6 +54,18 @@ public class NewHomePageFragmentTest {
             names.add(plan.getPackageName());
         }
         return names;
+    }
+
+    @Test
+    public void theRecommendedAdvertOpensItsPlan() {
+        MainActivity main = TestApp.openMain();
+        TestApp.await(() -> TestApp.server().requestCount("AppIndex/GetProject") > 0);
+        TestApp.settle();
+        TestApp.onTab(main, R.id.fragment_home_page_advertisement_image).performClick();
+        PlanDetialsActivity plan = TestApp.follow(main, PlanDetialsActivity.class);
+        TextView name = (TextView) plan.findViewById(R.id.activty_my_plan_detials_service_name);
+        TestApp.await(() -> name.getText().length() > 0);
+        assertEquals("上门打蜡", name.getText().toString());
     }
 
     @Test

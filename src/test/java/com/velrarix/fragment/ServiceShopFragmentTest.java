@@ -10,6 +10,7 @@ import com.velrarix.TestApp;
 import com.velrarix.activity.MainActivity;
 import com.velrarix.adapter.ServiceShopAdapter;
 import com.velrarix.application.R;
+import com.velrarix.model.PlanCityInfo;
 import com.velrarix.model.ServiceShopInfo;
 import com.velrarix.pullrefresh.PullToRefreshListView;
 
@@ -48,5 +49,21 @@ public class ServiceShopFragmentTest {
         areaList.performItemClick(null, 1, 1);
         TestApp.await(() -> shops(main).size() == 1);
         assertEquals(List.of("武进车美汇"), shops(main));
+    }
+
+    @Test
+    public void aServiceTypeListsTheShopsThatOfferIt() {
+        TestApp.start();
+        MainActivity main = TestApp.openMain();
+        main.findViewById(R.id.tab_activity_main_rb_2).performClick();
+        TestApp.await(() -> shops(main).size() == 3);
+        TestApp.onTab(main, R.id.fragment_service_shop_service_type).performClick();
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView typeList = (ListView) types.getContentView().findViewById(R.id.popview_plan_select_city_listview);
+        TestApp.await(() -> typeList.getAdapter().getCount() == 3);
+        assertEquals("洗车美容", ((PlanCityInfo.SourceBean) typeList.getAdapter().getItem(1)).getName());
+        typeList.performItemClick(null, 1, 1);
+        TestApp.await(() -> shops(main).size() == 2);
+        assertEquals(List.of("武进车美汇", "天宁上门洗车"), shops(main));
     }
 }

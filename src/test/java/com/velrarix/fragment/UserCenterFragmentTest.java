@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velrarix.TestApp;
 import com.velrarix.activity.LoginActivity;
 import com.velrarix.activity.MainActivity;
+import com.velrarix.activity.MyOrderActivity;
 import com.velrarix.activity.NickNameActivity;
 import com.velrarix.activity.NoticeCenterActivity;
 import com.velrarix.activity.SettingActivity;
@@ -62,6 +63,19 @@ public class UserCenterFragmentTest {
         TestApp.backToMain();
         TestApp.await(() -> TestApp.onTab(main, R.id.fragment_user_center_user_user_notice_num).getVisibility() == View.GONE);
         assertEquals(View.GONE, TestApp.onTab(main, R.id.fragment_user_center_user_user_notice_num).getVisibility());
+    }
+
+    @Test
+    public void theOrderBadgesCountTheOrdersOfEachTab() {
+        for (int i = 0; i < 3; i++) {
+            TestApp.book("1001");
+        }
+        TestApp.onTab(main, R.id.fragment_user_center_user_user_order_all).performClick();
+        TestApp.follow(main, MyOrderActivity.class);
+        TestApp.backToMain();
+        TestApp.await(() -> "3".equals(shown(R.id.fragment_user_center_user_user_order_wait_pay_num)));
+        assertEquals("3", shown(R.id.fragment_user_center_user_user_order_wait_pay_num));
+        assertEquals(View.INVISIBLE, TestApp.onTab(main, R.id.fragment_user_center_user_user_order_procress_pay_num).getVisibility());
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.util.Map;
 
 public class PayTask {
     private static boolean paid;
+    private static String lastOrder;
 
     public PayTask(Activity activity) {
     }
@@ -21,7 +22,13 @@ public class PayTask {
         PayTask.paid = paid;
     }
 
+    /** For tests only: the order string the last payment was asked with, which names its trade (out_trade_no). */
+    public static String lastOrder() {
+        return lastOrder;
+    }
+
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        lastOrder = orderInfo;
         Map<String, String> result = new HashMap<String, String>();
         result.put("resultStatus", paid ? "9000" : "6001");
         result.put("memo", paid ? "" : "用户中途取消");
