@@ -1,7 +1,7 @@
 package com.velrarix.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * 所有页面的基类：图片加载器、列表图片选项和网络请求时的加载框
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends Activity {
 	protected ImageLoader imageLoader;
 	protected DisplayImageOptions options;
 	private LoadingDialog lDialog;

@@ -102,7 +102,7 @@ public class ChooseCarActivity extends BaseActivity implements
 		listView.setAdapter(adapter);
 		drawlListView.setAdapter(carSeryAdapter);
 		gridView.setAdapter(hotCarBrandAdapter);
-		getData();
+		getData("");
 	}
 
 	private void setListener() {
@@ -136,7 +136,7 @@ public class ChooseCarActivity extends BaseActivity implements
 				// sends nothing and keeps the current list.
 				if (search.getText().toString() != null
 						&& !"".equals(search.getText().toString())) {
-					getSearch(search.getText().toString());
+					getData(search.getText().toString());
 				}
 
 			}
@@ -186,43 +186,12 @@ public class ChooseCarActivity extends BaseActivity implements
 		return f;
 	}
 
-	/**
-	 * Each of the three outcomes only dismisses the loading dialog.
-	 */
-	private void getSearch(String name) {
+	/** The brands whose name holds name; an empty name asks for the whole brand list. */
+	private void getData(String name) {
 		getlDialog().show();
 		VolleyHttpClient httpClient = VolleyHttpClient.getInstance(this);
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("name", name);
-		httpClient.get(Constant.GetCarBrand, param, null, 0,
-				new RequestListener() {
-					@Override
-					public void onRequestSuccess(BaseResponse response) {
-						getlDialog().cancel();
-					}
-
-					@Override
-					public void onRequestFail(BaseResponse response) {
-						getlDialog().cancel();
-					}
-
-					@Override
-					public void onRequestError(String code, String msg) {
-						getlDialog().cancel();
-					}
-
-					@Override
-					public void onPreRequest() {
-
-					}
-				});
-	}
-	private void getData() {
-		getlDialog().show();
-		VolleyHttpClient httpClient = VolleyHttpClient.getInstance(this);
-		Map<String, String> param = new HashMap<String, String>();
-		// An empty name asks for the whole brand list.
-		param.put("name", "");
 		httpClient.get(Constant.GetCarBrand, param, null, 0,
 				new RequestListener() {
 					@Override

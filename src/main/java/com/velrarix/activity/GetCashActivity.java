@@ -5,11 +5,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velrarix.application.Constant;
 import com.velrarix.application.R;
 import com.velrarix.http.BaseResponse;
 import com.velrarix.http.RequestListener;
 import com.velrarix.http.VolleyHttpClient;
+import com.velrarix.model.UserIn;
 import com.velrarix.util.ToastUtils;
 
 import java.util.HashMap;
@@ -29,7 +31,7 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_get_cash);
-		((TextView) findViewById(R.id.activity_get_cash_total_money)).setText(Constant.userInfo.getShareMoney());
+		showShareMoney((TextView) findViewById(R.id.activity_get_cash_total_money));
 		money = (EditText) findViewById(R.id.activity_get_cash_money);
 		people = (EditText) findViewById(R.id.activity_get_cash_people);
 		bankName = (EditText) findViewById(R.id.activity_get_cash_bank_name);
@@ -37,6 +39,37 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
 		phone = (EditText) findViewById(R.id.activity_get_cash_phone);
 		findViewById(R.id.activity_get_cash_back).setOnClickListener(this);
 		findViewById(R.id.activity_get_cash_submit).setOnClickListener(this);
+	}
+
+	private Map<String, String> headers() {
+		Map<String, String> headers = new HashMap<String, String>();
+		headers.put("Token", Constant.userInfo.getToken());
+		return headers;
+	}
+
+	/** 显示现在的佣金（登录时的佣金可能已转入余额） */
+	private void showShareMoney(final TextView total) {
+		VolleyHttpClient.getInstance(this).get(Constant.GetUserInfo, null, headers(), 0, new RequestListener() {
+			@Override
+			public void onRequestSuccess(BaseResponse response) {
+				UserIn userIn = new Gson().fromJson(response.getData(), UserIn.class);
+				if (userIn != null && userIn.getSource() != null) {
+					total.setText(userIn.getSource().getShareMoney());
+				}
+			}
+
+			@Override
+			public void onRequestFail(BaseResponse response) {
+			}
+
+			@Override
+			public void onRequestError(String code, String msg) {
+			}
+
+			@Override
+			public void onPreRequest() {
+			}
+		});
 	}
 
 	private static String text(EditText editText) {
@@ -57,15 +90,13 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
 
 	private void submit() {
 		getlDialog().show();
-		Map<String, String> headers = new HashMap<String, String>();
-		headers.put("Token", Constant.userInfo.getToken());
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("money", text(money));
 		params.put("name", text(people));
 		params.put("bankName", text(bankName));
 		params.put("bankCard", text(bankCard));
 		params.put("phone", text(phone));
-		VolleyHttpClient.getInstance(this).post(Constant.ApplyGetMoney, params, headers, 0, new RequestListener() {
+		VolleyHttpClient.getInstance(this).post(Constant.ApplyGetMoney, params, headers(), 0, new RequestListener() {
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
 				getlDialog().cancel();

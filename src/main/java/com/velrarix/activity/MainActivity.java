@@ -3,6 +3,7 @@ package com.velrarix.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
@@ -17,7 +18,7 @@ import com.velrarix.fragment.UserCenterFragment;
  * 主页面：底部五个标签（首页、门店、头条、订单、我的）切换对应的Fragment。
  * 支付或取消订单后带着"paysuccess"回到这里，打开订单标签。
  */
-public class MainActivity extends BaseActivity implements NewHomePageFragment.OnChangeTableListen {
+public class MainActivity extends FragmentActivity implements NewHomePageFragment.OnChangeTableListen {
 	private static final int[] TABS = { R.id.tab_activity_main_rb_1, R.id.tab_activity_main_rb_2,
 			R.id.tab_activity_main_rb_3, R.id.tab_activity_main_rb_4, R.id.tab_activity_main_rb_5 };
 	private RadioGroup rgMenu;

@@ -1,13 +1,14 @@
 package com.velrarix.activity;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.RadioGroup;
 
 /**
  * 标签页：一组单选按钮各对应一个 Fragment，选中哪个就在容器里显示哪个；返回按钮关闭页面
  */
-public abstract class TabsActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+public abstract class TabsActivity extends FragmentActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 	private int[] tabs;
 	private Fragment[] fragments;
 	private int container;

@@ -861,6 +861,7 @@ public class UserCarportActivity extends FragmentActivity implements OnClickList
 					else
 					{
 						carNumber.setText("车牌号暂未设置");
+						carNumberInput.setText("");
 					}
 					if(userMainCarInfo.getSource().getVolume()!=null&&!"".equals(userMainCarInfo.getSource().getVolume()))
 						displacement.setText(userMainCarInfo.getSource().getVolume());
@@ -872,9 +873,13 @@ public class UserCarportActivity extends FragmentActivity implements OnClickList
 						year.setText("暂未设置生产年份");
 					if(userMainCarInfo.getSource().getVolumeNo()!=null&&!"".equals(userMainCarInfo.getSource().getVolumeNo()))
 					carEngine.setText(userMainCarInfo.getSource().getVolumeNo());
+					else
+						carEngine.setText("");
 					
 					if(userMainCarInfo.getSource().getCarFrameNo()!=null&&!"".equals(userMainCarInfo.getSource().getCarFrameNo()))
 						carVehicle.setText(userMainCarInfo.getSource().getCarFrameNo());
+					else
+						carVehicle.setText("");
 					
 					if(userMainCarInfo.getSource().getCityName()!=null&&!"".equals(userMainCarInfo.getSource().getCityName()))
 						selectCity.setText(userMainCarInfo.getSource().getCityName()+"(点击可更改城市)");
@@ -884,6 +889,8 @@ public class UserCarportActivity extends FragmentActivity implements OnClickList
 						time.setText("请选择上路时间");
 					if(userMainCarInfo.getSource().getRoadLength()!=null&&!"".equals(userMainCarInfo.getSource().getRoadLength()))
 						mileage.setText(userMainCarInfo.getSource().getRoadLength());
+					else
+						mileage.setText("");
 					
 				}
 				else {

@@ -92,9 +92,13 @@ public class SelectCarAdapter extends BaseSwipeAdapter {
 
         if(mData.get(position).getVersionName()!=null&&!"".equals(mData.get(position).getVersionName())){
             type.setText(mData.get(position).getVersionName());
+        }else{
+            type.setText("");
         }
         if(mData.get(position).getYear()!=null&&!"".equals(mData.get(position).getYear())){
             year.setText(mData.get(position).getYear()+"年产");
+        }else{
+            year.setText("");
         }
         // Exactly one of the default label and the select button is visible, never both.
         if(mData.get(position).isIsMain()){

@@ -134,6 +134,8 @@ public class CollectionShopFragment extends BaseFragment {
                 // A null parse result is treated the same as an empty source list.
                 ServiceShopInfo storeInfo = gson.fromJson(response.getData(),new TypeToken<ServiceShopInfo>(){}.getType());
                 if (storeInfo == null || storeInfo.getSource().size() <= 0) {
+                    adapter.getData().clear();
+                    adapter.notifyDataSetChanged();
                     layout.setVisibility(View.VISIBLE);
                 }else{
                     // The adapter's data is replaced on every success, never appended.

@@ -1029,7 +1029,7 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 			dataId = 1;
 			currentPage = 1;
 			getPackageList();
-			getstore("1");
+			getstore(mTabRg.getCheckedRadioButtonId() == mTabRg.getChildAt(0).getId() ? "1" : "2");
 			getData();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -1226,9 +1226,9 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 							List<ServiceShopInfo.SourceBean> beans=new ArrayList<ServiceShopInfo.SourceBean>();
 							beans.addAll(homePageStoreAdapter.getData());
 							beans.clear();
-							// An empty or missing response leaves the previously shown shops in
-							// place.
-							if (storeInfo != null && storeInfo.getSource().size() > 0) {
+							// A missing response leaves the previously shown shops in place; an
+							// empty one empties the list.
+							if (storeInfo != null && storeInfo.getSource() != null) {
 								storeInfos = storeInfo.getSource();
 								homePageStoreAdapter.setData(storeInfos);
 								homePageStoreAdapter.notifyDataSetChanged();

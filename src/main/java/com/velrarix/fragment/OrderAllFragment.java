@@ -143,10 +143,10 @@ public class OrderAllFragment extends BaseFragment {
                 Gson gson = new Gson();
                 OrderListInfo orderListInfo = gson.fromJson(t.getData(), new TypeToken<OrderListInfo>() {
                 }.getType());
-                // A missing or empty page changes nothing, so the rows and the pull-up setting
-                // from the last response remain.
+                // A missing or empty later page changes nothing, so the rows and the pull-up
+                // setting from the last response remain; an empty first page empties the list.
                 if (orderListInfo != null && orderListInfo.getSource() != null &&
-                        orderListInfo.getSource().size() > 0) {
+                        (orderListInfo.getSource().size() > 0 || currentPage == 1)) {
 
                         // Pull-up stays on only after a full page. For example, 10 rows keep it on
                         // and 9 rows mark the end.

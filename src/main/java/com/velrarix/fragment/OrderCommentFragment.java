@@ -143,10 +143,10 @@ public class OrderCommentFragment extends BaseFragment { // 订单评价
                 Gson gson = new Gson();
                 OrderListInfo orderListInfo = gson.fromJson(t.getData(), new TypeToken<OrderListInfo>() {
                 }.getType());
-                // Nothing is updated for a missing or empty page. Rows and the pull-up setting
-                // keep their previous state.
+                // Nothing is updated for a missing or empty later page. Rows and the pull-up
+                // setting keep their previous state; an empty first page empties the list.
                 if (orderListInfo != null && orderListInfo.getSource() != null &&
-                        orderListInfo.getSource().size() > 0) {
+                        (orderListInfo.getSource().size() > 0 || currentPage == 1)) {
                     // Only a full page leaves pull-up enabled. With a size of 10, receiving 10
                     // rows allows another page, while 6 rows stop paging.
                     if (orderListInfo.getSource() != null && orderListInfo.getSource().size() >= Integer.valueOf(pageSize)) {

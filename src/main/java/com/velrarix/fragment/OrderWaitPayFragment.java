@@ -150,9 +150,9 @@ public class OrderWaitPayFragment extends BaseFragment {
                 Gson gson = new Gson();
                 OrderListInfo orderListInfo = gson.fromJson(baseResponse.getData(), new TypeToken<OrderListInfo>() {}.getType());
                 if (orderListInfo != null) {
-                    // An empty page leaves the adapter untouched, so pulling up past the last page
-                    // keeps the rows already shown.
-                    if (orderListInfo.getSource().size() >0) {
+                    // An empty later page leaves the adapter untouched, so pulling up past the last
+                    // page keeps the rows already shown; an empty first page empties the list.
+                    if (orderListInfo.getSource().size() >0 || currentPage == 1) {
 
                         // A full page means more may follow: 10 items keep pull-up enabled, 7
                         // items turn it off until a later full page turns it back on.

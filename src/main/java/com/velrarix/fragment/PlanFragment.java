@@ -142,14 +142,15 @@ public class PlanFragment extends BaseFragment {
                                 new TypeToken<PlanInfo>() {
                                 }
                                         .getType());
-                        // A null or empty result shows the no-data layout but leaves the adapter's
-                        // previous rows in place.
+                        // A null or empty result shows the no-data layout and empties the list.
                         if (packageGoodsInfo != null && packageGoodsInfo.getSource().size() > 0) {
 
                             adapter.setData(packageGoodsInfo.getSource());
                             adapter.notifyDataSetChanged();
                             layout.setVisibility(View.GONE);
                         }else{
+                            adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
                             layout.setVisibility(View.VISIBLE);
 
                         }

@@ -138,6 +138,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			userName.setText("请先登录您的账户");
 			headImg.setImageDrawable(getResources().getDrawable(R.drawable.ic_header));
 			userPhone.setText("");
+			share.setText("我要分享");
 			
 			// When logged out, the order badges use GONE so they take no space. A zero count after
 			// login uses INVISIBLE and keeps the space. Without a session the counts are not
@@ -451,12 +452,14 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 					}.getType());
 
 					if (null != userInfos.getSource() && !"".equals(userInfos.getSource())) {
-						// The head image is reloaded on each success. Account is only overwritten
-						// when non-empty, so an empty account leaves the previous text in place.
+						// The head image is reloaded on each success. An empty account (a QQ or
+						// WeChat member) shows no phone.
 						imageLoader.displayImage(userInfos.getSource().getHeadImage(), headImg, options);
 
 						if (null != userInfos.getSource().getAccount() && !"".equals(userInfos.getSource().getAccount())) {
 							userPhone.setText(userInfos.getSource().getAccount());
+						} else {
+							userPhone.setText("");
 						}
 
 						if (null != userInfos.getSource().getNickName() && !"".equals(userInfos.getSource().getNickName())) {

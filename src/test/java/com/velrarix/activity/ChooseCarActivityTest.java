@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velrarix.TestApp;
@@ -61,6 +62,15 @@ public class ChooseCarActivityTest {
         sideBar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(group("F"), brands.getFirstVisiblePosition() - brands.getHeaderViewsCount());
+    }
+
+    @Test
+    public void aSearchShowsTheBrandsWhoseNameHoldsIt() {
+        ((EditText) choose.findViewById(R.id.activity_choose_car_input)).setText("丰田");
+        TestApp.await(() -> TestApp.adapter(brands).getCount() == 1);
+        CarBrandNameInfo.SourceBean found = (CarBrandNameInfo.SourceBean) TestApp.adapter(brands).getItem(0);
+        assertEquals("F", found.getBrandNo());
+        assertEquals("丰田", found.getBrands().get(0).getName());
     }
 
     @Test

@@ -67,6 +67,11 @@ public class CommissionActivityTest {
         MoneyInfo.SourceBean record = records(1).get(0);
         assertEquals("转入余额", record.getOperateType());
         assertEquals("-10.00", record.getChangeMoney());
+
+        GetCashActivity cash = TestApp.open(GetCashActivity.class, new Intent(RuntimeEnvironment.getApplication(), GetCashActivity.class));
+        TextView left = (TextView) cash.findViewById(R.id.activity_get_cash_total_money);
+        TestApp.await(() -> left.getText().length() > 0);
+        assertEquals("20.00", left.getText().toString());
     }
 
     @Test

@@ -93,7 +93,9 @@ public class MyOrderActivityTest {
         String shopComments = new String(new URL(Constant.publicUrl + "Shop/GetShopComment?shopId=101&pageIndex=1&pageSize=10")
                 .openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(shopComments, shopComments.contains("\"Detail\":\"打蜡很亮\",\"Grade\":4"));
-        orders("3", 0);
+        TestApp.resume((Activity) toComment.getContext());
+        TestApp.await(() -> TestApp.adapter(toComment).getCount() == 0);
+        assertEquals(0, TestApp.adapter(toComment).getCount());
 
         Intent again = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
         again.putExtra("mOrderinfoId", order.getId());

@@ -63,6 +63,32 @@ public class SelectCarActivityTest {
     }
 
     @Test
+    public void aCarShowsOnlyItsOwnDetails() {
+        TestApp.addCar("11", "111", "1111");
+        TestApp.call("Car/PerfectCarInfo?UserCarId=1&EngineNo=E123&CarFrameNo=F456&RoadLength=8000", null);
+        TestApp.addCar("13", "131", "0");
+        UserCarportActivity car = TestApp.open(UserCarportActivity.class, null);
+        TextView engine = (TextView) car.findViewById(R.id.item_port_car_user_car_engine);
+        TestApp.await(() -> "E123".equals(engine.getText().toString()));
+
+        car.findViewById(R.id.activity_user_car_port_change_car).performClick();
+        SelectCarActivity cars = TestApp.follow(car, SelectCarActivity.class);
+        TestApp.await(() -> count(cars) == 2);
+        View reused = row(cars, 0);
+        ListView list = (ListView) cars.findViewById(R.id.activity_select_car_list_view);
+        TestApp.adapter(list).getView(1, reused, list);
+        assertEquals("", ((TextView) reused.findViewById(R.id.item_car_port_year)).getText().toString());
+
+        reused.findViewById(R.id.item_car_port_select).performClick();
+        TestApp.await(() -> row(cars, 1).findViewById(R.id.item_car_port_moren).getVisibility() == View.VISIBLE);
+        TestApp.resume(car);
+        TestApp.await(() -> "大众 帕萨特 1.8T 尊荣版".equals(((TextView) car.findViewById(R.id.item_port_car_user_name)).getText().toString()));
+        assertEquals("", engine.getText().toString());
+        assertEquals("", ((TextView) car.findViewById(R.id.item_port_car_user_car_car_engine)).getText().toString());
+        assertEquals("", ((TextView) car.findViewById(R.id.item_port_car_user_car_klim)).getText().toString());
+    }
+
+    @Test
     public void aPlateCityAndAPickedDateAreSavedForTheCar() {
         TestApp.addCar("11", "111", "1111");
         UserCarportActivity car = TestApp.open(UserCarportActivity.class, null);

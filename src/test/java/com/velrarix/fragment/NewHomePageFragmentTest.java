@@ -56,6 +56,43 @@ public class NewHomePageFragmentTest {
         return names;
     }
 
+    /** Taps the home tab's city and chooses the city of the name, as the city screen gives it back. */
+    private static void chooseCity(MainActivity main, String name) {
+        main.findViewById(R.id.tv_fragment_home_page_city).performClick();
+        Intent request = shadowOf(main).getNextStartedActivity();
+        assertEquals(CitySelectedActivity.class.getName(), request.getComponent().getClassName());
+        CitySelectedActivity cities = Robolectric.buildActivity(CitySelectedActivity.class, request).setup().get();
+        ListView cityList = (ListView) cities.findViewById(R.id.lv_activity_city_selected_list);
+        CitySelectedAdapter adapter = (CitySelectedAdapter) TestApp.adapter(cityList);
+        TestApp.await(() -> adapter.getCount() > 0);
+        int chosen = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (name.equals(((CityInfo) adapter.getItem(i)).getName())) {
+                chosen = i;
+            }
+        }
+        adapter.getView(chosen, null, cityList).findViewById(R.id.ll_activity_city_selected).performClick();
+        assertEquals(1, shadowOf(cities).getResultCode());
+        TestApp.returnResult(main, cities);
+    }
+
+    @Test
+    public void aNewCityListsTheShopsOfTheCheckedServiceAndNoneWhereItHasNone() {
+        MainActivity main = TestApp.openMain();
+        TestApp.await(() -> !shops(main).isEmpty());
+        TestApp.onTab(main, R.id.tab_fragment_home_page_rg_menu_2).performClick();
+        TestApp.await(() -> shops(main).size() == 2);
+        int asked = TestApp.server().requestCount("AppIndex/GetNearShop");
+        chooseCity(main, "常州");
+        TestApp.await(() -> TestApp.server().requestCount("AppIndex/GetNearShop") > asked);
+        TestApp.settle();
+        assertEquals(List.of("武进车美汇", "新北快修养护中心"), shops(main));
+
+        chooseCity(main, "苏州");
+        TestApp.await(() -> shops(main).isEmpty());
+        assertEquals(List.of(), shops(main));
+    }
+
     @Test
     public void theRecommendedAdvertOpensItsPlan() {
         MainActivity main = TestApp.openMain();
@@ -76,23 +113,7 @@ public class NewHomePageFragmentTest {
         assertEquals(List.of("天宁上门洗车"), shops(main));
         assertEquals(List.of("精致洗车套餐", "小保养套餐"), packages(main));
 
-        main.findViewById(R.id.tv_fragment_home_page_city).performClick();
-        Intent request = shadowOf(main).getNextStartedActivity();
-        assertEquals(CitySelectedActivity.class.getName(), request.getComponent().getClassName());
-        CitySelectedActivity cities = Robolectric.buildActivity(CitySelectedActivity.class, request).setup().get();
-        ListView cityList = (ListView) cities.findViewById(R.id.lv_activity_city_selected_list);
-        CitySelectedAdapter adapter = (CitySelectedAdapter) TestApp.adapter(cityList);
-        TestApp.await(() -> adapter.getCount() > 0);
-        int wuxi = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if ("无锡".equals(((CityInfo) adapter.getItem(i)).getName())) {
-                wuxi = i;
-            }
-        }
-        adapter.getView(wuxi, null, cityList).findViewById(R.id.ll_activity_city_selected).performClick();
-        assertEquals(1, shadowOf(cities).getResultCode());
-
-        TestApp.returnResult(main, cities);
+        chooseCity(main, "无锡");
         TestApp.await(() -> shops(main).contains("梁溪车护专家") && packages(main).contains("无锡快洗"));
         assertEquals("无锡", ((TextView) main.findViewById(R.id.tv_fragment_home_page_city)).getText().toString());
         assertEquals(List.of("梁溪车护专家"), shops(main));

@@ -115,6 +115,7 @@ public class UserCenterFragmentTest {
 
         TestApp.backToMain();
         assertEquals("请先登录您的账户", shown(R.id.fragment_user_center_user_nickname));
+        assertEquals("我要分享", shown(R.id.fragment_user_center_user_user_my_share));
         TestApp.onTab(main, R.id.fragment_user_center_head_img).performClick();
         TestApp.follow(main, LoginActivity.class);
     }
