@@ -154,6 +154,8 @@ class CatalogApi {
         List<JsonObject> packages = new ArrayList<>();
         String lng = call.param("longitude");
         String lat = call.param("latitude");
+        // the maintenance screen names its chosen projects as the third type: the packages holding one of them
+        List<String> projects = Arrays.asList(String.valueOf(call.param("thirdPackageServiceType")).split(","));
         for (JsonObject seed : seeds("packages")) {
             JsonObject shop = shop(seed.get("ShopID").getAsString());
             if (!shop.get("CityId").getAsString().equals(call.param("cityID"))
@@ -168,9 +170,8 @@ class CatalogApi {
             for (int i = 0; i < types.length; i++) {
                 typed &= matches(call.param(types[i]), seed.getAsJsonArray("ServiceTypes").get(i).getAsString());
             }
-            // the maintenance screen names its chosen projects as the third type: the packages holding one of them
             for (JsonElement project : seed.getAsJsonArray("Projects")) {
-                typed |= Arrays.asList(String.valueOf(call.param("thirdPackageServiceType")).split(",")).contains(project.getAsString());
+                typed |= projects.contains(project.getAsString());
             }
             if (typed) {
                 packages.add(packageView(seed, lng, lat));
