@@ -34,17 +34,28 @@ public class ServiceShopFragmentTest {
         return names;
     }
 
-    @Test
-    public void theTabListsTheCitysShopsAndAnAreaNarrowsThem() {
+    /** The app, started on its shops tab once that lists the city's three shops. */
+    private static MainActivity openShops() {
         TestApp.start();
         MainActivity main = TestApp.openMain();
         main.findViewById(R.id.tab_activity_main_rb_2).performClick();
         TestApp.await(() -> shops(main).size() == 3);
+        return main;
+    }
+
+    /** Taps the filter of the shops tab and gives the list of the popup it opens. */
+    private static ListView filter(MainActivity main, int id) {
+        TestApp.onTab(main, id).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return (ListView) popup.getContentView().findViewById(R.id.popview_plan_select_city_listview);
+    }
+
+    @Test
+    public void theTabListsTheCitysShopsAndAnAreaNarrowsThem() {
+        MainActivity main = openShops();
         assertEquals(List.of("武进车美汇", "新北快修养护中心", "天宁上门洗车"), shops(main));
 
-        TestApp.onTab(main, R.id.fragment_service_shop_all_city).performClick();
-        PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView areaList = (ListView) areas.getContentView().findViewById(R.id.popview_plan_select_city_listview);
+        ListView areaList = filter(main, R.id.fragment_service_shop_all_city);
         TestApp.await(() -> areaList.getAdapter().getCount() == 5);
         areaList.performItemClick(null, 1, 1);
         TestApp.await(() -> shops(main).size() == 1);
@@ -53,13 +64,8 @@ public class ServiceShopFragmentTest {
 
     @Test
     public void aServiceTypeListsTheShopsThatOfferIt() {
-        TestApp.start();
-        MainActivity main = TestApp.openMain();
-        main.findViewById(R.id.tab_activity_main_rb_2).performClick();
-        TestApp.await(() -> shops(main).size() == 3);
-        TestApp.onTab(main, R.id.fragment_service_shop_service_type).performClick();
-        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView typeList = (ListView) types.getContentView().findViewById(R.id.popview_plan_select_city_listview);
+        MainActivity main = openShops();
+        ListView typeList = filter(main, R.id.fragment_service_shop_service_type);
         TestApp.await(() -> typeList.getAdapter().getCount() == 3);
         assertEquals("洗车美容", ((PlanCityInfo.SourceBean) typeList.getAdapter().getItem(1)).getName());
         typeList.performItemClick(null, 1, 1);
