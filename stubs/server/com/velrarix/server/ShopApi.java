@@ -10,8 +10,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class ShopApi {
     private final StubServer server;
@@ -87,10 +89,11 @@ class ShopApi {
             return CatalogApi.page(stores, call);
         }
         List<JsonObject> shops = new ArrayList<>();
+        Set<String> services = covered(call.param("shopServiceType"));
         for (JsonObject seed : catalog.seeds("shops")) {
             if (seed.get("CityId").getAsString().equals(call.param("cityID") != null ? call.param("cityID") : call.param("cityId"))
                     && CatalogApi.matches(call.param("districtID"), seed.get("DistrictID").getAsString())
-                    && offers(seed, call.param("shopServiceType"))
+                    && offers(seed, services)
                     && CatalogApi.matches(call.param("zizhi"), seed.get("Zizhi").getAsString())) {
                 shops.add(catalog.shopView(seed, call.param("longitude"), call.param("latitude")));
             }
@@ -99,24 +102,34 @@ class ShopApi {
         return CommonApi.source(CatalogApi.page(shops, call));
     }
 
-    /** Whether the shop offers a service type of the filter (any for none): a type it names among its services, or one above it. */
-    private boolean offers(JsonObject shop, String filter) {
+    /** The names of the service types that the filter covers, each type and those under it; null for any. */
+    private Set<String> covered(String filter) {
         if (filter == null || filter.isEmpty() || "0".equals(filter)) {
-            return true;
+            return null;
         }
         Map<String, JsonObject> types = new HashMap<>();
         for (JsonObject type : catalog.seeds("serviceTypes")) {
             types.put(type.get("Id").getAsString(), type);
         }
-        for (JsonElement service : shop.getAsJsonArray("Services")) {
-            for (JsonObject type : types.values()) {
-                if (type.get("Name").getAsString().equals(service.getAsString())) {
-                    for (JsonObject up = type; up != null; up = types.get(up.get("ParentId").getAsString())) {
-                        if (CatalogApi.matches(filter, up.get("Id").getAsString())) {
-                            return true;
-                        }
-                    }
+        Set<String> names = new HashSet<>();
+        for (JsonObject type : types.values()) {
+            for (JsonObject up = type; up != null; up = types.get(up.get("ParentId").getAsString())) {
+                if (CatalogApi.matches(filter, up.get("Id").getAsString())) {
+                    names.add(type.get("Name").getAsString());
                 }
+            }
+        }
+        return names;
+    }
+
+    /** Whether the shop names one of the services among its own (any shop for null). */
+    private static boolean offers(JsonObject shop, Set<String> services) {
+        if (services == null) {
+            return true;
+        }
+        for (JsonElement service : shop.getAsJsonArray("Services")) {
+            if (services.contains(service.getAsString())) {
+                return true;
             }
         }
         return false;
