@@ -23,7 +23,16 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
 	private static TimePickerDialog newInstance(PickerConfig config) {
 		TimePickerDialog dialog = new TimePickerDialog();
 		dialog.mPickerConfig = config;
+		dialog.setRetainInstance(true);
 		return dialog;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (getDialog() != null && getRetainInstance()) {
+			getDialog().setDismissMessage(null);
+		}
+		super.onDestroyView();
 	}
 
 	@Override
