@@ -62,7 +62,9 @@ public class CarCosmetologyActivity extends BaseActivity implements View.OnClick
 		list.setAdapter(adapter);
 		// Both requests are asynchronous. portInfo stays null until the main-car response arrives,
 		// so tapping next earlier passes a null port on.
-		getUserMainCars();
+		if (Constant.userInfo != null) {
+			getUserMainCars();
+		}
 		getdata();
 	}
 
@@ -134,7 +136,7 @@ public class CarCosmetologyActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void onPreRequest() {
-				getlDialog().cancel();
+				getlDialog().show();
 			}
 
 			@Override
