@@ -171,6 +171,9 @@ public class CarDecorationActivity extends BaseActivity implements View.OnClickL
 	
 	// 获取主车信息
 	public void getUserMainCars(){
+		if (Constant.userInfo == null) {
+			return;
+		}
 		VolleyHttpClient volleyClient = VolleyHttpClient.getInstance(this);
 		Map<String,String>headers=new HashMap<String, String>();
 		headers.put("Token", Constant.userInfo.getToken());
