@@ -104,17 +104,20 @@ public class ChangeCashActivity extends BaseActivity implements View.OnClickList
 		case R.id.activity_change_cash_submit:
 			String Money = money.getText().toString().trim();
 			if (Money != null && !"".equals(Money)) {
-				// The input must parse as a double; Double.valueOf throws NumberFormatException
-				// otherwise.
-				Double inputDouble = Double.valueOf(Money);
-				// Both amounts are cut to whole units before comparing, e.g. input 10.9 against a
-				// commission of 10.2 compares 10 with 10 and is let through.
-				int inputMoney = new Double(inputDouble).intValue();
-				int shareMoneyInt = new Double(money1).intValue();
-				if (inputMoney > shareMoneyInt) {
+				// Text that does not parse as a number is refused like an empty input.
+				Double inputDouble;
+				try {
+					inputDouble = Double.valueOf(Money);
+				} catch (NumberFormatException e) {
+					ToastUtils.showToast(ChangeCashActivity.this, "请填写转入金额");
+					break;
+				}
+				if (!(inputDouble >= 0)) {
+					ToastUtils.showToast(ChangeCashActivity.this, "请填写转入金额");
+				} else if (inputDouble > money1) {
 					ToastUtils.showToast(ChangeCashActivity.this, "转换金额大于账户佣金余额");
 				} else {
-					// The trimmed text is sent as typed, not the cut-down value.
+					// The trimmed text is sent as typed.
 					sendData(Money);
 				}
 			} else {

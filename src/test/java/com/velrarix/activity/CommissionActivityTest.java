@@ -94,9 +94,13 @@ public class CommissionActivityTest {
     }
 
     @Test
-    public void movingMoreThanTheCommissionIsRefused() {
+    public void movingMoreThanTheCommissionOrNoNumberIsRefused() {
         change("40");
         assertEquals("转换金额大于账户佣金余额", ShadowToast.getTextOfLatestToast());
+        change("30.5");
+        assertEquals("转换金额大于账户佣金余额", ShadowToast.getTextOfLatestToast());
+        change(".");
+        assertEquals("请填写转入金额", ShadowToast.getTextOfLatestToast());
         TestApp.settle();
         assertEquals(0, TestApp.server().requestCount("Member/ChangeBalance"));
         assertEquals("30.00", account("ShareMoney"));
