@@ -187,7 +187,7 @@ public class ChooseCarActivity extends BaseActivity implements
 	}
 
 	/** The brands whose name holds name; an empty name asks for the whole brand list. */
-	private void getData(String name) {
+	private void getData(final String name) {
 		getlDialog().show();
 		VolleyHttpClient httpClient = VolleyHttpClient.getInstance(this);
 		Map<String, String> param = new HashMap<String, String>();
@@ -196,6 +196,11 @@ public class ChooseCarActivity extends BaseActivity implements
 				new RequestListener() {
 					@Override
 					public void onRequestSuccess(BaseResponse response) {
+						// A response for text that is no longer in the box is dropped.
+						if (!name.equals(search.getText().toString())) {
+							getlDialog().cancel();
+							return;
+						}
 						Gson gson = new Gson();
 						CarBrandNameInfo carBrand = gson.fromJson(
 								response.getData(),
@@ -265,7 +270,7 @@ public class ChooseCarActivity extends BaseActivity implements
 								}.getType());
 						// An empty series list leaves the drawer closed and its old data
 						// unchanged.
-						if (carSeryInfo.getSource() != null
+						if (carSeryInfo != null && carSeryInfo.getSource() != null
 								&& carSeryInfo.getSource().size() > 0) {
 							carSeryAdapter.setData(carSeryInfo.getSource());
 							carSeryAdapter.notifyDataSetChanged();
@@ -312,6 +317,10 @@ public class ChooseCarActivity extends BaseActivity implements
 								response.getData(),
 								new TypeToken<CarVersionInfo>() {
 								}.getType());
+						if (carSeryInfo == null) {
+							getlDialog().cancel();
+							return;
+						}
 						if (carSeryInfo.getSource() != null
 								&& carSeryInfo.getSource().size() > 0) {
 							Intent intent = new Intent(ChooseCarActivity.this,
