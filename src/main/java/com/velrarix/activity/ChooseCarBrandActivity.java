@@ -121,8 +121,10 @@ public class ChooseCarBrandActivity extends BaseActivity implements View.OnClick
                 List<BrandInfo> data = new ArrayList<>();
                 // Flattens the grouped response into one list in group order. Adapter positions
                 // and section lookups index this flat list.
-                for (ChooseCarBrandInfo carBrandInfo : carBrandList) {
-                    data.addAll(carBrandInfo.getBrandInfo());
+                if (carBrandList != null) {
+                    for (ChooseCarBrandInfo carBrandInfo : carBrandList) {
+                        data.addAll(carBrandInfo.getBrandInfo());
+                    }
                 }
                 adapter.setData(data);
                 adapter.notifyDataSetChanged();
