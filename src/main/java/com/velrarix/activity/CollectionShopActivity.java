@@ -23,6 +23,7 @@ import com.velrarix.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +94,7 @@ public class CollectionShopActivity extends BaseActivity implements View.OnClick
 					PullToRefreshBase<ListView> refreshView) {
 				mPullListView.setLastUpdatedLabel(setLastUpdateTime());
 				mPullListView.onPullUpRefreshComplete();
-				// The page is advanced before the request is sent, and no callback changes it
+				// The page is advanced before the request is sent; the failure callbacks step it
 				// back.
 				currentPage++;
 				getData();
@@ -148,6 +149,9 @@ public class CollectionShopActivity extends BaseActivity implements View.OnClick
 				} else {
 					mPullListView.setPullLoadEnabled(false);
 				}
+				if (storeList == null) {
+					storeList = new ArrayList<ServiceShopInfo.SourceBean>();
+				}
 				if (currentPage==1) {
 					adapter.setData(storeList);
 				} else {
@@ -169,6 +173,9 @@ public class CollectionShopActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onRequestFail(BaseResponse response) {
 				String httpStatus = response.getCode(), messErr = response.getInfo();
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				if (messErr!=null&&"登录已失效，请重新登陆!".equals(messErr)) {
 					ToastUtils.showToast(CollectionShopActivity.this, "登录已失效，请重新登录");
 					Constant.userInfo = null;
@@ -189,6 +196,9 @@ public class CollectionShopActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void onRequestError(String errCode, String messErr) {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				getlDialog().cancel();
