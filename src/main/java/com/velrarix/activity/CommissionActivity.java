@@ -110,8 +110,9 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
 	protected void onResume() {
 		getUserInfoDetail();// 获取整体佣金
 		// This runs on every resume, so the total and the list refresh after returning from the
-		// cash screens. It always requests record type 0 and keeps whatever currentPage holds.
-		getData("0");
+		// cash screens. It reloads the first page of the current record type.
+		currentPage = 1;
+		getData(searchinfo.getZizhi());
 		super.onResume();
 	}
 
@@ -211,6 +212,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
 				sourceBeans.clear();
 				adapter.setData(sourceBeans);
 				searchinfo.setZizhi("0");
+				currentPage = 1;
 				getData(searchinfo.getZizhi());
 				if (popupwindow != null && popupwindow.isShowing()) {
 					popupwindow.dismiss();
@@ -226,6 +228,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
 				sourceBeans.clear();
 				adapter.setData(sourceBeans);
 				searchinfo.setZizhi("2");
+				currentPage = 1;
 				getData(searchinfo.getZizhi());
 				if (popupwindow != null && popupwindow.isShowing()) {
 					popupwindow.dismiss();
@@ -241,6 +244,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
 				sourceBeans.clear();
 				adapter.setData(sourceBeans);
 				searchinfo.setZizhi("5");
+				currentPage = 1;
 				getData(searchinfo.getZizhi());
 				if (popupwindow != null && popupwindow.isShowing()) {
 					popupwindow.dismiss();
@@ -256,6 +260,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
 				sourceBeans.clear();
 				adapter.setData(sourceBeans);
 				searchinfo.setZizhi("6");
+				currentPage = 1;
 				getData(searchinfo.getZizhi());
 				if (popupwindow != null && popupwindow.isShowing()) {
 					popupwindow.dismiss();
@@ -271,6 +276,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
 				sourceBeans.clear();
 				adapter.setData(sourceBeans);
 				searchinfo.setZizhi("7");
+				currentPage = 1;
 				getData(searchinfo.getZizhi());
 				if (popupwindow != null && popupwindow.isShowing()) {
 					popupwindow.dismiss();
