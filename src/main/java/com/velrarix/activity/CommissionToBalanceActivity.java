@@ -184,7 +184,11 @@ public class CommissionToBalanceActivity extends BaseActivity implements View.On
 	 */
 	private void sendData(String money) {
 		// The dialog is cancelled by getUserInfoDetail's callbacks once the follow-up request
-		// finishes; this request's own callbacks do not cancel it.
+		// finishes; this request's own callbacks cancel it only when the request fails.
+		if (Constant.userInfo == null) {
+			ToastUtils.showToast(CommissionToBalanceActivity.this, "登录已失效，请重新登录");
+			return;
+		}
 		getlDialog().show();
 		VolleyHttpClient httpClient = VolleyHttpClient.getInstance(CommissionToBalanceActivity.this);
 		Map<String, String> headers = new HashMap<String, String>();
@@ -206,10 +210,12 @@ public class CommissionToBalanceActivity extends BaseActivity implements View.On
 				if (messErr != null) {
 					ToastUtils.showToast(CommissionToBalanceActivity.this, messErr);
 				}
+				getlDialog().cancel();
 			}
 
 			@Override
 			public void onRequestError(String errCode, String messErr) {
+				getlDialog().cancel();
 			}
 
 			@Override
