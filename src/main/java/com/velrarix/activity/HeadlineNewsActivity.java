@@ -211,6 +211,7 @@ public class HeadlineNewsActivity extends BaseActivity implements View.OnClickLi
 		params.put("type", type);
 		params.put("columnId", columnId);
 		params.put("pageIndex", String.valueOf(currentPage));
+		final int requestedPage = currentPage;
 		params.put("pageSize", String.valueOf(pageSize));
 		volleyClient.get(Constant.GetNewList, params, null, 1,
 				new RequestListener() {
@@ -255,6 +256,9 @@ public class HeadlineNewsActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onRequestFail(BaseResponse response) {
+						if (requestedPage > 1 && currentPage == requestedPage) {
+							currentPage--;
+						}
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						getlDialog().cancel();
@@ -262,6 +266,9 @@ public class HeadlineNewsActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onRequestError(String code, String msg) {
+						if (requestedPage > 1 && currentPage == requestedPage) {
+							currentPage--;
+						}
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						getlDialog().cancel();
