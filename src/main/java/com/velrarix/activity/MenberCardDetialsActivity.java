@@ -50,6 +50,12 @@ public class MenberCardDetialsActivity extends BaseActivity implements View.OnCl
 		setListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		Constant.activitys.remove(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		Constant.activitys.add(this);
 		// Registers this screen in the shared list so that the buy flow can finish it along with
