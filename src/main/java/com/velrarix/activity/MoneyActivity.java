@@ -94,7 +94,8 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 	protected void onResume() {
 		// Runs on every return to this screen, for example after the recharge screen, so the
 		// balance and records are refreshed.
-		getData("0");
+		currentPage = 1;
+		getData(searchinfo.getZizhi());
 		getUserInfoDetail();
 		super.onResume();
 	}
@@ -173,6 +174,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 				adapter.setData(sourceBeans);
 				// The value is kept in searchinfo so that pull refreshes send the same recordType.
 				searchinfo.setZizhi("0");
+				currentPage = 1;
 				getData(searchinfo.getZizhi());
 				if (popupwindow != null && popupwindow.isShowing()) {
 					popupwindow.dismiss();
@@ -186,6 +188,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 				sourceBeans.clear();
 				adapter.setData(sourceBeans);
 				searchinfo.setZizhi("2");
+				currentPage = 1;
 				getData(searchinfo.getZizhi());
 				if (popupwindow != null && popupwindow.isShowing()) {
 					popupwindow.dismiss();
@@ -199,6 +202,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 				sourceBeans.clear();
 				adapter.setData(sourceBeans);
 				searchinfo.setZizhi("5");
+				currentPage = 1;
 				getData(searchinfo.getZizhi());
 				if (popupwindow != null && popupwindow.isShowing()) {
 					popupwindow.dismiss();
@@ -212,6 +216,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 				sourceBeans.clear();
 				adapter.setData(sourceBeans);
 				searchinfo.setZizhi("6");
+				currentPage = 1;
 				getData(searchinfo.getZizhi());
 				if (popupwindow != null && popupwindow.isShowing()) {
 					popupwindow.dismiss();
