@@ -221,11 +221,12 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
                         // the one that was chosen.
                         cursor.moveToFirst();
                         String num = getContactPhone(cursor);
+                        cursor.close();
                         // The smsto: scheme opens the SMS app addressed to num, with the invite
                         // text and url prefilled through "sms_body".
                         Uri uri = Uri.parse("smsto:" + num);
                         Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
-                        sendIntent.putExtra("sms_body", "欢迎一起使用车佣网，大家一起赚取佣金"+url);
+                        sendIntent.putExtra("sms_body", "欢迎一起使用车佣网，大家一起赚取佣金"+(url != null ? url : ""));
                         startActivity(sendIntent);
                     }
                     break;
@@ -268,9 +269,10 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
                     int phone_type = phone.getInt(typeindex);
                     String phoneNumber = phone.getString(index);
-                    // Every row overwrites result, so a contact with several numbers yields the
-                    // last one in cursor order.
-                    result = phoneNumber;
+                    // The first number is kept as a fallback, and a mobile number replaces it.
+                    if ("".equals(result)) {
+                        result = phoneNumber;
+                    }
                     switch (phone_type) {
                         case 2:
                             result = phoneNumber;
