@@ -430,7 +430,6 @@ public class NativateActivity extends Activity implements OnClickListener {
 			// The start node is handed to the guide screen under ROUTE_PLAN_NODE.
 			bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
 			intent.putExtras(bundle);
-			ToastUtils.showToast(NativateActivity.this, "intent.putExtras(bundle);");
 			startActivity(intent);
 
 		}
