@@ -19,6 +19,7 @@ import com.velrarix.pullrefresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,8 +63,9 @@ public class NoticeCenterActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onResume() {
-        // Runs on every resume with whatever currentPage holds. Only page 1 replaces the list; any
-        // other page appends to it.
+        // Runs on every resume and reloads from page 1, which replaces the list; later pages
+        // append to it.
+        currentPage = 1;
         getData();
         super.onResume();
     }
@@ -137,8 +139,8 @@ public class NoticeCenterActivity extends BaseActivity implements View.OnClickLi
             public void onRequestSuccess(BaseResponse response) {
                 Gson gson = new Gson();
                 NoticeInfo noticeInfo = gson.fromJson(response.getData(), new TypeToken<NoticeInfo>(){}.getType());
-                // A null or empty source leaves the adapter untouched. The no-data view then
-                // reflects whatever rows were already loaded.
+                // A null or empty source leaves the adapter untouched, except on page 1 where it
+                // clears the list. The no-data view then reflects whatever rows remain.
                 if(noticeInfo != null && noticeInfo.getSource() != null && noticeInfo.getSource().size() > 0) {
                     // 当返回是数据小于pageSize时,pullLoadEnabled置为false
                     if(noticeInfo.getSource() != null && noticeInfo.getSource().size() >= Integer.valueOf(pageSize)) {
@@ -157,6 +159,9 @@ public class NoticeCenterActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     adapter.notifyDataSetChanged();
+                } else if(currentPage == 1) {
+                    adapter.setData(new ArrayList<NoticeInfo.SourceBean>());
+                    adapter.notifyDataSetChanged();
                 }
                 if(adapter.getData().size() == 0) {
                     noData.setVisibility(View.VISIBLE);
@@ -172,6 +177,9 @@ public class NoticeCenterActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onRequestFail(BaseResponse response) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
@@ -179,6 +187,9 @@ public class NoticeCenterActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onRequestError(String errorNo, String strMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
