@@ -269,10 +269,11 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
             @Override
             public void onClick() {
                 Intent intent = null;
-                // The dial prefers the contract phone, but here only null is checked. ACTION_CALL
+                // The dial prefers the contract phone when it is not null or empty. ACTION_CALL
                 // dials directly and needs the CALL_PHONE permission.
                 if (paramsInfo.getStoreInfo() != null &&
-                        paramsInfo.getStoreInfo().getContractPhone() != null) {
+                        paramsInfo.getStoreInfo().getContractPhone() != null &&
+                        !"".equals(paramsInfo.getStoreInfo().getContractPhone())) {
                     intent = new Intent(Intent.ACTION_CALL, Uri
                             .parse("tel:" + paramsInfo.getStoreInfo()
                                     .getContractPhone()));
@@ -563,6 +564,7 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
                     } else {
                         // On a server-side refusal, the server's info message is shown as a toast.
                         ToastUtils.showToast(OrderDetialNewActivity.this, response.getInfo());
+                        submit.setEnabled(true);
                     }
                     lDialog.cancel();
                 }
@@ -570,7 +572,7 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-                // The button is re-enabled only on transport failure, so the user can retry.
+                // The button is re-enabled on transport failure, so the user can retry.
                 submit.setEnabled(true);
                 submit.setBackgroundResource(R.drawable.btn_sign_bg_selector);
                 ToastUtils.showToast(OrderDetialNewActivity.this, "服务器连接失败，请检查网络设置");
