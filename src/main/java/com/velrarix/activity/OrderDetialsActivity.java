@@ -273,15 +273,13 @@ public class OrderDetialsActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onClick() {
-				// With no order loaded this shows a toast. With an order but no shop info it does
-				// nothing.
-				if (detials != null && !"".equals(detials)) {
-					if (detials.getShopInfo() != null && !"".equals(detials.getShopInfo())) {
-						// ACTION_CALL starts the call directly, without the dialer, and needs the
-						// CALL_PHONE permission.
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + detials.getShopInfo().getShopPhone()));
-						startActivity(intent);
-					}
+				// With no order loaded, or no shop phone number, this shows a toast.
+				if (detials != null && !"".equals(detials) && detials.getShopInfo() != null
+						&& detials.getShopInfo().getShopPhone() != null && !"".equals(detials.getShopInfo().getShopPhone())) {
+					// ACTION_CALL starts the call directly, without the dialer, and needs the
+					// CALL_PHONE permission.
+					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + detials.getShopInfo().getShopPhone()));
+					startActivity(intent);
 				} else {
 					ToastUtils.showToast(OrderDetialsActivity.this, "商家未上传联系方式");
 				}
@@ -384,6 +382,7 @@ public class OrderDetialsActivity extends BaseActivity implements View.OnClickLi
 	}
 	@Override
 	protected void onDestroy() {
+		Constant.activitys.remove(this);
 		super.onDestroy();
 	}
 	
@@ -403,18 +402,18 @@ public class OrderDetialsActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
 				ToastUtils.showToast(OrderDetialsActivity.this, "取消订单成功");
-				// The screen closes only on success. Fail and error give no feedback.
+				// The screen closes only on success. Fail and error show a toast.
 				finish();
 			}
 
 			@Override
 			public void onRequestFail(BaseResponse response) {
-
+				ToastUtils.showToast(OrderDetialsActivity.this, "取消订单失败");
 			}
 
 			@Override
 			public void onRequestError(String code, String msg) {
-
+				ToastUtils.showToast(OrderDetialsActivity.this, "取消订单失败");
 			}
 
 			@Override
