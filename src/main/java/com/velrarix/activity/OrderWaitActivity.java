@@ -338,7 +338,7 @@ public class OrderWaitActivity extends Activity implements View.OnClickListener 
 						intent = Intent.getIntent("intent://map/direction?"
 							    +"origin=" + "latlng:" + Constant.location.getLatitude() + "," + Constant.location.getLongitude() +"|name:起点"
 							    +"&destination=" + "latlng:" + jingweiStr[1] + "," + jingweiStr[0]  + "|name:终点"
-							    +"&mode=driving"+"®ion=" + Constant.location.getCity()
+							    +"&mode=driving"+"&region=" + Constant.location.getCity()
 							    +"&referer=Autohome|GasStation"
 							    +"#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");  
 						
