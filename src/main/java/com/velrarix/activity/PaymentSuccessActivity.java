@@ -75,6 +75,7 @@ public class PaymentSuccessActivity extends BaseActivity implements View.OnClick
 			for (Activity activity : Constant.activitys) {
 				activity.finish();
 			}
+			Constant.activitys.clear();
 			finish();
 			break;
 		// Returns to MainActivity with paysuccess and success set to "1", then finishes every
@@ -87,6 +88,7 @@ public class PaymentSuccessActivity extends BaseActivity implements View.OnClick
 			for (Activity activity : Constant.activitys) {
 				activity.finish();
 			}
+			Constant.activitys.clear();
 			finish();
 			break;
 
