@@ -217,6 +217,7 @@ public class PlanActivity extends BaseActivity implements OnClickListener{
 					planBeans.clear();
 					planGoodsAdapter.setData(planBeans);
 					planGoodsAdapter.notifyDataSetChanged();
+					currentPage = 1;
 					getPackageList(searchInfo.getShopOrderRule(), search.getText().toString().trim(), searchInfo.getDistrictID(), searchInfo.getFirstPackageServiceType(), searchInfo.getSecondPackageServiceType(), searchInfo.getThirdPackageServiceType(),searchInfo.getZizhi());
 				}}
 			});
@@ -346,6 +347,7 @@ public class PlanActivity extends BaseActivity implements OnClickListener{
 				// Row positions match the adapter data, so row 0 is the "全城" entry added when the
 				// areas load.
 				searchInfo.setDistrictID(planCityAdapter.getData().get(arg2).getId());
+				currentPage = 1;
 				planBeans = planGoodsAdapter.getData();
 				planBeans.clear();
 				planGoodsAdapter.setData(planBeans);
@@ -374,6 +376,7 @@ public class PlanActivity extends BaseActivity implements OnClickListener{
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 				// Row 0 is the "全部" entry with an empty id.
 				searchInfo.setZizhi(planShopAdapter.getData().get(arg2).getId());
+				currentPage = 1;
 				planBeans = planGoodsAdapter.getData();
 				planBeans.clear();
 				planGoodsAdapter.setData(planBeans);
@@ -405,6 +408,7 @@ public class PlanActivity extends BaseActivity implements OnClickListener{
 				// Rules "1", "3", "5" and "7" are sent as packageOrderRule as they stand; "1" is
 				// also the rule set in setData.
 				searchInfo.setShopOrderRule("1");
+				currentPage = 1;
 				planBeans = planGoodsAdapter.getData();
 				planBeans.clear();
 				planGoodsAdapter.setData(planBeans);
@@ -420,6 +424,7 @@ public class PlanActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				searchInfo.setShopOrderRule("3");
+				currentPage = 1;
 				planBeans = planGoodsAdapter.getData();
 				planBeans.clear();
 				planGoodsAdapter.setData(planBeans);
@@ -434,6 +439,7 @@ public class PlanActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				searchInfo.setShopOrderRule("5");
+				currentPage = 1;
 				planBeans = planGoodsAdapter.getData();
 				planBeans.clear();
 				planGoodsAdapter.setData(planBeans);
@@ -448,6 +454,7 @@ public class PlanActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				searchInfo.setShopOrderRule("7");
+				currentPage = 1;
 				planBeans = planGoodsAdapter.getData();
 				planBeans.clear();
 				planGoodsAdapter.setData(planBeans);
@@ -489,6 +496,7 @@ public class PlanActivity extends BaseActivity implements OnClickListener{
 				planSecondAdapter.notifyDataSetChanged();
 				planThirdAdapter.notifyDataSetChanged();
 				searchInfo.setFirstPackageServiceType(planFirstAdapter.getData().get(arg2).getId());
+				searchInfo.setSecondPackageServiceType("");
 				// Passing id 1 makes the second-level response also load the third level for its
 				// first entry.
 				getServiceType(planFirstAdapter.getData().get(arg2).getId(), "2", 1);
@@ -549,6 +557,7 @@ public class PlanActivity extends BaseActivity implements OnClickListener{
 				// open and a toast asks for a choice.
 				if(ids!=null&&!"".equals(ids)){
 					searchInfo.setThirdPackageServiceType(ids);
+					currentPage = 1;
 					planBeans = planGoodsAdapter.getData();
 					planBeans.clear();
 					planGoodsAdapter.setData(planBeans);
