@@ -277,7 +277,7 @@ public class PlanDetialsActivity extends Activity implements View.OnClickListene
 			if (String.valueOf(detialsInfo.getSource().getShopShortInfo().getFavorableRate()) != null && !"".equals(String.valueOf(detialsInfo.getSource().getShopShortInfo().getFavorableRate()))) {
 				// Drops the last two characters of the text. A fraction such as 0.95 prints as
 				// "95.0" and is shown as "95".
-				String str = String.valueOf(detialsInfo.getSource().getShopShortInfo().getFavorableRate()*100);
+				String str = String.valueOf((double) Math.round(detialsInfo.getSource().getShopShortInfo().getFavorableRate()*100));
 				planComment.setText("好评率：" + str.substring(0, str.length()-2) + "%"); //评论
 			}else {
 				planComment.setText("好评率：0 %"); //评论
@@ -442,7 +442,7 @@ public class PlanDetialsActivity extends Activity implements View.OnClickListene
 			if (planInfo != null && !"".equals(planInfo)) {
 				intent = new Intent(this, StoreComemntInfoActivity.class);
 				intent.putExtra("shopId", planInfo.getShopID());
-			}else if (detialsInfo != null && !"".equals(detialsInfo)) {
+			}else if (detialsInfo != null && !"".equals(detialsInfo) && detialsInfo.getSource() != null && detialsInfo.getSource().getShopShortInfo() != null) {
 				intent = new Intent(this, StoreComemntInfoActivity.class);
 				intent.putExtra("shopId", detialsInfo.getSource().getShopShortInfo().getId());
 			}
@@ -475,7 +475,7 @@ public class PlanDetialsActivity extends Activity implements View.OnClickListene
 					// in the success callback from the current flag.
 					if (detialsInfo != null && detialsInfo.getSource() != null && detialsInfo.getSource().getPackage() != null && detialsInfo.getSource().getPackage().isIsCollection()) {
 						colllection();
-					}else{
+					}else if (detialsInfo != null && detialsInfo.getSource() != null && detialsInfo.getSource().getPackage() != null) {
 						colllection();
 					}
 				}else{
@@ -493,7 +493,7 @@ public class PlanDetialsActivity extends Activity implements View.OnClickListene
 			
 			if (Constant.userInfo != null ) {
 				//跳转到提交订单页面，传递订单信息和商家位置
-				if(myOrderInfo != null && !"".equals(myOrderInfo) && myOrderInfo.getOrderDetialsInfos().size()>0){
+				if(myOrderInfo != null && !"".equals(myOrderInfo) && myOrderInfo.getOrderDetialsInfos() != null && myOrderInfo.getOrderDetialsInfos().size()>0){
 					intent = new Intent(this, SubmitPlanOrderActivity.class);
 					intent.putExtra("myOrderInfo", myOrderInfo);
 					intent.putExtra("locationShopInfo", locationShopInfo);
