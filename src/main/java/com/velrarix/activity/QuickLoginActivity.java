@@ -329,7 +329,11 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 								getUserInfoDetail(loginDate.getSource()
 										.getAccess_token(), loginDate
 										.getSource().isIsFirst());
+							} else {
+								stopLoading("登录失败，请重新登录");
 							}
+						} else {
+							stopLoading("登录失败，请重新登录");
 						}
 						// Setting 0 makes the next countdown tick reset the counter to 60. If the
 						// screen is closed first, that tick comes from setData the next time the
@@ -353,6 +357,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onRequestError(String code, String msg) {
+						stopLoading("连接网络失败！请检查手机网络连接");
 					}
 				});
 
@@ -407,6 +412,8 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 									finish();
 								}
 							});
+						} else {
+							stopLoading("登录失败，请重新登录");
 						}
 
 						if (userInfos.getSource() != null) {
@@ -419,6 +426,8 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onRequestFail(BaseResponse response) {
+						ToastUtils.showToast(QuickLoginActivity.this, "登录失败，请重新登录");
+						getlDialog().cancel();
 						progressButton.stopAnim(new ProgressButton.OnStopAnim() {
 
 							@Override
@@ -429,9 +438,22 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onRequestError(String code, String msg) {
+						stopLoading("连接网络失败！请检查手机网络连接");
 					}
 				});
 
+	}
+
+	/** 提示信息，停止按钮动画并关闭加载框 */
+	private void stopLoading(String info) {
+		ToastUtils.showToast(this, info);
+		progressButton.stopAnim(new ProgressButton.OnStopAnim() {
+
+			@Override
+			public void Stop() {
+			}
+		});
+		getlDialog().cancel();
 	}
 
 	/** 开始倒计时 */
