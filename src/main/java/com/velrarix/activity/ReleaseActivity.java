@@ -47,7 +47,11 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		if (release != null) {
 			serviceType.setText(release.getProjectName());
 			range.setText(release.getRoadLengthName());
-			score.setSelection(Integer.parseInt(release.getAvgScore()));
+			try {
+				score.setSelection((int) Double.parseDouble(String.valueOf(release.getAvgScore())));
+			} catch (NumberFormatException e) {
+				// 无法识别的评分保持默认选项
+			}
 		}
 	}
 
