@@ -125,7 +125,6 @@ public class ReleaseSuccessActivty extends BaseActivity implements
 			param.put("cityID", Constant.cityInfo.getId());
 			param.put("packageOrderRule", "1");
 			param.put("packageName", "");
-			param.put("userId", "");
 
 			param.put("districtID", "");
 			param.put("firstPackageServiceType", "");
