@@ -265,6 +265,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 							}
 							homePageStoreAdapter.notifyDataSetChanged();
 						}
+					} else if (currentPage > 1) {
+						currentPage--;
 					}
 					mPullListView.onPullDownRefreshComplete();
 					mPullListView.onPullUpRefreshComplete();
@@ -273,6 +275,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				
 				@Override
 				public void onRequestError(String error, String msg) {
+					if (currentPage > 1) currentPage--;
 					
 					mPullListView.onPullDownRefreshComplete();
 					mPullListView.onPullUpRefreshComplete();
@@ -294,6 +297,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 	public void getPackageList(String packageName) {
 	
 		if (!NetWorkUtil.isNetworkAvailable(BaseApplication.getInstance())) {// 没网络不去请求数据，直接返回
+			if (currentPage > 1) currentPage--;
 			return;
 		}
 	
@@ -368,6 +372,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onRequestFail(BaseResponse response) {
+						if (currentPage > 1) currentPage--;
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						getlDialog().cancel();
@@ -375,6 +380,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onRequestError(String error, String msg) {
+						if (currentPage > 1) currentPage--;
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						getlDialog().cancel();
