@@ -118,7 +118,7 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 						new TypeToken<UserCarPortInfo>() {
 						}.getType());
 				// An empty or missing list leaves the adapter's current rows in place.
-				if (userCarInfo != null && !"".equals(userCarInfo) && userCarInfo.getSource().size() > 0 && userCarInfo.getSource() != null) {
+				if (userCarInfo != null && !"".equals(userCarInfo) && userCarInfo.getSource() != null && userCarInfo.getSource().size() > 0) {
 					adapter.setData(userCarInfo.getSource());
 					adapter.notifyDataSetChanged();
 				}
