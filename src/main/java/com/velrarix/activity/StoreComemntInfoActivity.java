@@ -268,10 +268,12 @@ public class StoreComemntInfoActivity extends BaseActivity implements
 
 					@Override
 					public void onRequestFail(BaseResponse response) {
+						if (currentPage > 1) currentPage--;
 					}
 
 					@Override
 					public void onRequestError(String code, String msg) {
+						if (currentPage > 1) currentPage--;
 					}
 
 					@Override
