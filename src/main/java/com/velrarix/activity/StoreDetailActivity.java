@@ -869,7 +869,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 				// Page 1 replaces the list, and later pages append to the adapter's current data.
 				if (currentPage > 1) {
 					List<CommentInfo> data = evaluationAdapter.getData();
-					data.addAll(CommentInfos);
+					if (CommentInfos != null) data.addAll(CommentInfos);
 					evaluationAdapter.setData(data);
 				} else {
 					evaluationAdapter.setData(CommentInfos);
@@ -882,6 +882,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 			@Override
 			public void onRequestFail(BaseResponse response) {
 				String resCode = response.getCode(), errorMsg = response.getInfo();
+				if (currentPage > 1) currentPage--;
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				lDialog.cancel();
@@ -889,6 +890,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onRequestError(String resCode, String errorMsg) {
+				if (currentPage > 1) currentPage--;
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				lDialog.cancel();
