@@ -508,12 +508,12 @@ public class StoreDetialsActivity extends FragmentActivity implements OnClickLis
 									.getFavorableRate()) != null
 									&& !"".equals(String.valueOf(storeDetialsInfo
 											.getSource().getFavorableRate()))) {
-								// This assumes the text ends in ".0". A rate of 0.85 becomes
-								// "85.0", and cutting the last two characters shows 85%.
-								String a = String.valueOf(storeDetialsInfo
-										.getSource().getFavorableRate()*100);
+								// The rate is rounded to a whole percentage. A rate of 0.85
+								// becomes "85" and shows 85%.
+								String a = String.valueOf(Math.round(storeDetialsInfo
+										.getSource().getFavorableRate()*100));
 								score.setText("好评率："
-										+ a.substring(0, a.length() - 2) + "%");
+										+ a + "%");
 							} else {
 								score.setText("好评率：" + "0 %");
 							}
