@@ -380,6 +380,7 @@ public class SubmitPlanOrderActivity extends BaseActivity implements View.OnClic
 								Constant.activitys.clear();
 							}
 						} else {
+							submit.setEnabled(true);
 							if (response != null && response.getInfo() != null) {
 								ToastUtils.showToast(SubmitPlanOrderActivity.this, response.getInfo());
 							} else {
@@ -387,6 +388,7 @@ public class SubmitPlanOrderActivity extends BaseActivity implements View.OnClic
 							}
 						}
 					} catch (JsonSyntaxException e) {
+						submit.setEnabled(true);
 						e.printStackTrace();
 					}
 				}
