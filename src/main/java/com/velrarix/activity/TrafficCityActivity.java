@@ -118,7 +118,7 @@ public class TrafficCityActivity extends BaseActivity implements
 								// The list is replaced only when the success flag, code 200, a
 								// result and at least one source entry are all present; otherwise
 								// it keeps its previous contents.
-								if(cityResponse.isIsSuccess()&&cityResponse.getCode()==200&&cityResponse.getResult() != null && !"".equals(cityResponse.getResult()) && cityResponse.getResult().getSource().size() >0){
+								if(cityResponse != null && cityResponse.isIsSuccess()&&cityResponse.getCode()==200&&cityResponse.getResult() != null && !"".equals(cityResponse.getResult()) && cityResponse.getResult().getSource() != null && cityResponse.getResult().getSource().size() >0){
 									adapter.setData(cityResponse.getResult().getSource());
 									adapter.notifyDataSetChanged();
 								}
