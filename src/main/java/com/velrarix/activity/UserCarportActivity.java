@@ -853,6 +853,7 @@ public class UserCarportActivity extends FragmentActivity implements OnClickList
 					{
 						String carCardNo = userMainCarInfo.getSource().getCarCardNo();
 						carNumber.setText(carCardNo);
+						cityInfo.setText(carCardNo.substring(0, 1));
 						// The stored plate starts with the province abbreviation, which is shown
 						// in cityInfo, so the input keeps only the rest: "京A12345" gives "A12345".
 						// The check above keeps this from running on an empty plate.
@@ -1003,6 +1004,7 @@ public class UserCarportActivity extends FragmentActivity implements OnClickList
 	@Override
 	protected void onDestroy()
 	{
+		mHandler.removeCallbacks(delayRunnable);
 		// Dismiss the loading dialog so it is not left attached to a destroyed window.
 		if(lDialog!=null)
 		{
