@@ -91,6 +91,9 @@ public class CarBrandAdapter extends BaseAppAdapter {
 						holder.logo, options);
 				holder.logo.setTag(url);
 			}
+		} else {
+			holder.logo.setImageDrawable(null);
+			holder.logo.setTag(null);
 		}
 
 		// The listener is replaced on every bind so it uses this row's position, not the one the
