@@ -86,6 +86,9 @@ public class CarCosmetologyAdapter extends BaseAppAdapter {
                 imageLoader.displayImage(urlImg, holder.icon, options);
                 holder.icon.setTag(urlImg);
             }
+        } else {
+            holder.icon.setImageDrawable(null);
+            holder.icon.setTag(null);
         }
         holder.text.setText(mData.get(position).getProjectName());
         // The divider is hidden on the last row only.
