@@ -73,13 +73,15 @@ public class CarMaintenanceAdapter extends BaseAppAdapter {
 			holder.text.setBackgroundResource(R.drawable.order_list_shape_gray);
 		}
 
-		// A match here returns early, so the click listener below is never set in this bind.
+		// A match here clears any earlier click listener and returns early, so the click listener
+		// below is never set in this bind.
 		for (ProjectInfo carServiceInfo : ((CarMaintenanceActivity) mContext).carServiceInfos) {
 			if (mData.get(position).getId().equals(carServiceInfo.getId())) {
 				// Items already belonging to the car stay selected and get no click listener
 				holder.text.setTextColor(0xffff9100);
 				holder.text.setBackgroundResource(R.drawable.order_list_shape_orange);
 				mData.get(position).setSelect(true);
+				holder.text.setOnClickListener(null);
 				return convertView;
 			} else {
 				for (int i = 0; i < ((CarMaintenanceActivity) mContext).projectInfos.size(); i++) {
@@ -87,6 +89,7 @@ public class CarMaintenanceAdapter extends BaseAppAdapter {
 						holder.text.setTextColor(0xffff9100);
 						holder.text.setBackgroundResource(R.drawable.order_list_shape_orange);
 						mData.get(position).setSelect(true);
+						break;
 					} else {
 						holder.text.setTextColor(0xffaaaaaa);
 						holder.text.setBackgroundResource(R.drawable.order_list_shape_gray);
