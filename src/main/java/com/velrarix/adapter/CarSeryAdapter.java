@@ -72,8 +72,7 @@ public class CarSeryAdapter extends BaseAppAdapter {
 		}
 		holder.serialNo.setText(mData.get(position)
 				.getBrandNo());
-		// A null or empty brand list skips the block, so the row's nested list keeps the adapter
-		// it had before.
+		// A null or empty brand list clears the row's nested list adapter.
 		if (mData.get(position)
 				.getBrands() != null
 				&& mData.get(position)
@@ -88,6 +87,8 @@ public class CarSeryAdapter extends BaseAppAdapter {
 			//动态加载listview的高度
 			ListViewHeightUtils.setListViewHeightBasedOnChildren(holder.listView);
 
+		} else {
+			holder.listView.setAdapter(null);
 		}
 		return convertView;
 	}
