@@ -78,8 +78,8 @@ public class ChooseCarAdapter extends BaseAppAdapter {
 				.getBrands() != null
 				&& mData.get(position)
 						.getBrands().size() > 0) {
-			// A new child adapter is built on every bind. A null or empty brand list leaves the
-			// previous one in place.
+			// A new child adapter is built on every bind. A null or empty brand list clears the
+			// nested list.
 			carBrandAdapter = new CarBrandAdapter(
 					mContext);
 			carBrandAdapter.setData(mData.get(position)
@@ -88,6 +88,8 @@ public class ChooseCarAdapter extends BaseAppAdapter {
 			//动态加载listview的高度
 			ListViewHeightUtils.setListViewHeightBasedOnChildren(holder.listView);
 
+		} else {
+			holder.listView.setAdapter(null);
 		}
 		return convertView;	
 	}
