@@ -101,6 +101,9 @@ public class ChooseCarBrandAdapter extends BaseAppAdapter implements SectionInde
 				imageLoader.displayImage(urlImg, holder.carLogo, options);
 				holder.carLogo.setTag(urlImg);
 			}
+		} else {
+			holder.carLogo.setImageDrawable(null);
+			holder.carLogo.setTag(null);
 		}
 
 		// Tapping a brand opens ChooseCarTypeActivity with that brand's id as "parentId".
