@@ -122,6 +122,7 @@ public class CustomerEvaluationAdapter extends BaseAppAdapter{
 					}
 				}else {
 					imageLoader.displayImage(null , holder.icon,options);
+					holder.icon.setTag(null);
 				}
 				String star = mData.get(position).getGrade();
 				// The grade must parse as a float. Null or empty shows zero stars; other
