@@ -102,7 +102,9 @@ public class GridImageAdapter extends BaseAppAdapter {
 				holder.headImg.setTag(url);
 			}
 		}else {
-			// A null URL shows a placeholder background. The old tag is not cleared.
+			// A null URL shows a placeholder background. The old image and tag are cleared.
+			holder.headImg.setImageDrawable(null);
+			holder.headImg.setTag(null);
 			holder.headImg.setBackgroundResource(R.drawable.ic_header);
 		}
 		return convertView;
