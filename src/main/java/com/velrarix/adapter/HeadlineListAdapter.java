@@ -86,12 +86,16 @@ public class HeadlineListAdapter extends BaseAppAdapter {
         }
         imageLoader.displayImage(mData.get(position).getImage(), holder.headImg, options);
 
-        // The title is set only when it is non-null and non-empty.
+        // The title is set when it is non-null and non-empty, and cleared otherwise.
         if (mData.get(position).getTitle() != null && !"".equals(mData.get(position).getTitle())) {
             holder.title.setText(mData.get(position).getTitle() + "");
+        } else {
+            holder.title.setText("");
         }
         if (mData.get(position).getContent() != null && !"".equals(mData.get(position).getContent())) {
             holder.content.setText(mData.get(position).getContent() + "");
+        } else {
+            holder.content.setText("");
         }
         // position is final so that the listener reads the item at the position this row was last
         // bound to.
