@@ -56,8 +56,8 @@ public class HomeViewPagerAdapter extends PagerAdapter implements View.OnClickLi
     public Object instantiateItem(View container, int position) {
         View view = null;
         if (mData.size() != 0) {
-            // Holds the raw position last instantiated, not the wrapped one. onClick reports this
-            // value.
+            // Holds the raw position last instantiated, not the wrapped one. onClick reports the
+            // tapped image's index in the list instead.
             index = position;
             mData.get(position % mData.size()).setOnClickListener(this);
             view = mData.get(position % mData.size());
@@ -86,7 +86,7 @@ public class HomeViewPagerAdapter extends PagerAdapter implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (mIntentListener != null) {
-            mIntentListener.onClick(index);
+            mIntentListener.onClick(mData.indexOf(v));
         }
     }
 }
