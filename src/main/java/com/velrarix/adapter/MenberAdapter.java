@@ -82,9 +82,11 @@ public class MenberAdapter extends BaseAppAdapter {
         } else {
             holder.name.setText("暂未设置昵称");
         }
-        // The phone is set only when it is non-null and non-empty.
+        // The phone is set only when it is non-null and non-empty; otherwise it is cleared.
         if (mData.get(position).getPhone() != null && !"".equals(mData.get(position).getPhone())) {
             holder.phone.setText(mData.get(position).getPhone());
+        } else {
+            holder.phone.setText("");
         }
         // The creation date is shown exactly as the model returns it.
         holder.time.setText(mData.get(position).getCreateDate());
@@ -98,6 +100,9 @@ public class MenberAdapter extends BaseAppAdapter {
                 imageLoader.displayImage(url, holder.headImg, options);
                 holder.headImg.setTag(url);
             }
+        } else {
+            imageLoader.displayImage(null, holder.headImg, options);
+            holder.headImg.setTag(null);
         }
         return convertView;
     }
