@@ -84,12 +84,12 @@ public class MenberCardAdapter extends BaseAppAdapter {
         }
         // A recycled row still shows the previous card, so every branch sets label, type, count
         // and background. Only types 1 and 2 are handled.
-        if ("1".endsWith(mData.get(position).getCouponsType())) {
+        if ("1".equals(mData.get(position).getCouponsType())) {
             holder.cardInfo.setText("剩余次数：");
             holder.cardType.setText("次卡");
             holder.cardNumber.setText(mData.get(position).getCount() + "次");
             holder.backImage.setBackgroundResource(R.drawable.ic_menber_card_yellow);
-        } else if ("2".endsWith(mData.get(position).getCouponsType())) {
+        } else if ("2".equals(mData.get(position).getCouponsType())) {
             holder.cardInfo.setText("剩余天数：");
             holder.cardType.setText("年卡");
             holder.backImage.setBackgroundResource(R.drawable.ic_menber_card_red);
