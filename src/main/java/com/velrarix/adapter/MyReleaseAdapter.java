@@ -80,8 +80,9 @@ public class MyReleaseAdapter extends BaseAppAdapter {
         // Keeps the first 10 characters of the create date; a null or shorter value throws.
         holder.time.setText("发布时间：" + mData.get(position).getCreateDate().substring(0, 10));
         holder.range.setText("距离范围:" + mData.get(position).getRoadLengthName());
-        // A null or empty score skips the level line, leaving what a recycled row last showed.
+        // The level line is cleared first; a null or empty score leaves it blank.
         // Non-numeric text makes parseInt throw.
+        holder.score.setText("");
         if (mData.get(position).getAvgScore() != null && !"".equals(mData.get(position).getAvgScore())) {
             // Lower codes are stricter: 0 asks for level five, 3 means no limit. Codes outside 0
             // to 3 set no text.
