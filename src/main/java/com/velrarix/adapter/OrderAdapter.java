@@ -157,14 +157,18 @@ public class OrderAdapter extends BaseAppAdapter {
         double money  = Double.valueOf(mData.get(position).getTotalMoney());
         holder.orderMoney.setText(df.format(money)+"元");
         
-        // Each bind gives the nested goods list a new adapter for this order. The height is sized
+        // Each bind with goods gives the nested goods list a new adapter for this order; an order
+        // without goods hides the list. The height is sized
         // last so it is measured with this order's goods and with no divider.
         if(mData.get(position).getGoodList().size()>0){
+        	holder.goodsList.setVisibility(View.VISIBLE);
         	orderListAdapter = new OrderListAdapter(mContext);
         	orderListAdapter.setData(mData.get(position).getGoodList());
         	holder.goodsList.setAdapter(orderListAdapter);
         	holder.goodsList.setDivider(null);
         	ListViewHeightUtils.setListViewHeightBasedOnChildren(holder.goodsList);
+        }else{
+        	holder.goodsList.setVisibility(View.GONE);
         }
         
         // Tapping any goods line opens the detail screen of the whole order. The id is passed as
