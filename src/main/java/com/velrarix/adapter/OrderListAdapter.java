@@ -85,6 +85,8 @@ public class OrderListAdapter extends BaseAppAdapter {
         // trailing line.
         if(position == mData.size()-1){		//	最后一个
 			holder.view.setVisibility(View.GONE);
+		}else{
+			holder.view.setVisibility(View.VISIBLE);
 		}
         
         return convertView;
