@@ -88,16 +88,20 @@ public class PlanDetialsGoodsAdapter extends BaseAppAdapter {
 		}else{
 			viewHolder.money.setText("\u00a5 0.00");
 		}
-        // The count text is written only when a count is present.
+        // The count text is written when a count is present, and cleared otherwise.
         if(mData.get(position).getCount() != null && !"".equals(mData.get(position).getCount())){
         	viewHolder.goodsNumber.setText("X  "+ mData.get(position).getCount() +"");
+		}else{
+			viewHolder.goodsNumber.setText("");
 		}
         StringUtils.filtNull(viewHolder.goodsName,mData.get(position).getGoodName());
         // As with the fee, the good price is parsed only when non-null and non-empty. Without a
-        // price the text view is left untouched.
+        // price the text view is cleared.
         if(mData.get(position).getGoodPrice() != null && !"".equals(mData.get(position).getGoodPrice())){
         	double GoodPrice = Double.valueOf(mData.get(position).getGoodPrice());
         	viewHolder.goodsPrice.setText("\u00a5 " + df.format(GoodPrice));
+        }else{
+        	viewHolder.goodsPrice.setText("");
         }
         
         return convertView;
