@@ -38,6 +38,7 @@ public class RightDrawerAdapter extends BaseAppAdapter{
 	public void setData(List<ProjectInfo> data,String projectName){
 		if (data != null) {
 			mData = data;
+			currIndex = -1;
 		}
 		// The project name is updated even when data is null, which changes which selection rule
 		// applies.
@@ -90,6 +91,7 @@ public class RightDrawerAdapter extends BaseAppAdapter{
 			}
 		}else{
 			viewHolder.icon.setImageDrawable(null);
+			viewHolder.icon.setTag(null);
 		}
 		
 		if (position == mData.size() -1 ) {
