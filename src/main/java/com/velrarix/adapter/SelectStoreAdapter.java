@@ -159,7 +159,7 @@ public class SelectStoreAdapter extends BaseAppAdapter{
 		String url = mData.get(position).getShopImage();
 		// The icon's tag holds the last URL loaded into it, so a recycled row with the same image
 		// is not loaded again.
-		if (url != null && !url.equals(viewHolder.icon.getTag())) {
+		if (url == null || !url.equals(viewHolder.icon.getTag())) {
 			imageLoader.displayImage(mData.get(position).getShopImage(), viewHolder.icon, options);
 			viewHolder.icon.setTag(mData.get(position).getShopImage());
 		}
