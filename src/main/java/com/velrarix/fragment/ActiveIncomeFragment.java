@@ -189,7 +189,11 @@ public class ActiveIncomeFragment extends BaseFragment {
 
             @Override
             public void onRequestError(String code, String msg) {
-                // Errors keep the rows already shown and only stop the indicators and the dialog.
+                // Errors keep the rows already shown, step a pulled-up page back so it is asked for
+                // again, and stop the indicators and the dialog.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
