@@ -155,6 +155,9 @@ public class AlreadyPaidFragment extends BaseFragment {
 								@Override
 								public void onRequestFail(BaseResponse response) {
 									String errorCode = response.getCode(), msg = response.getInfo();
+									if (currentPage > 1) {
+										currentPage--;
+									}
 									if (msg != null
 											&& ("登录已失效，请重新登陆!").equals(msg)) {
 										ToastUtils.showToast(getActivity(),
@@ -179,6 +182,9 @@ public class AlreadyPaidFragment extends BaseFragment {
 								@Override
 								public void onRequestError(String errorCode,
 										String msg) {
+									if (currentPage > 1) {
+										currentPage--;
+									}
 									adapter.setData(null);
 									adapter.notifyDataSetChanged();
 									getlDialog().cancel();
@@ -188,11 +194,13 @@ public class AlreadyPaidFragment extends BaseFragment {
 			} else {
 				ToastUtils.showToast(getActivity(),
 						"连接网络失败！请检查手机网络连接,并重新打开APP");
+				getlDialog().cancel();
 			}
 		}
 	}
 	@Override
 	public void onResume() {
+		currentPage = 1;
 		getGetOrder("1", 0);
 		super.onResume();
 	}
