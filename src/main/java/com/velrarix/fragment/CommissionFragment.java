@@ -25,6 +25,7 @@ import com.velrarix.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,6 +124,9 @@ public class CommissionFragment extends BaseFragment {
 								response.getData(),
 								new TypeToken<List<BalanceInfo>>() {
 								}.getType());
+						if (balanceInfo == null) {
+							balanceInfo = new ArrayList<BalanceInfo>();
+						}
 						if(balanceInfo!=null&&balanceInfo.size()>=Integer.valueOf(pageSize)){
 							mPullListView.setPullLoadEnabled(true);
 						}else{
@@ -149,6 +153,9 @@ public class CommissionFragment extends BaseFragment {
 					@Override
 					public void onRequestFail(BaseResponse response) {
 						String errorCode = response.getCode(), msg = response.getInfo();
+						if (currentPage > 1) {
+							currentPage--;
+						}
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						if (msg != null && ("登录已失效，请重新登陆!").equals(msg)) {
@@ -174,6 +181,9 @@ public class CommissionFragment extends BaseFragment {
 
 					@Override
 					public void onRequestError(String errorCode, String msg) {
+						if (currentPage > 1) {
+							currentPage--;
+						}
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						getlDialog().cancel();
