@@ -208,7 +208,7 @@ public class CouponFragemnt extends BaseFragment implements View.OnClickListener
             public void onRequestSuccess(BaseResponse response) {
                 Gson gson = new Gson();
                 HeadlineInfo headlineInfo = gson.fromJson(response.getData(),new TypeToken<HeadlineInfo>(){}.getType());
-                if (headlineInfo != null && headlineInfo.getSource().size() > 0) {
+                if (headlineInfo != null && headlineInfo.getSource() != null && headlineInfo.getSource().size() > 0) {
                     // Pull-up stays enabled only when a full page of 10 arrived. For example, 10
                     // items keep it on, while 7 turn it off because nothing more is expected.
                     if (headlineInfo.getSource() != null && headlineInfo.getSource().size() >= Integer.valueOf(pageSize)) {
@@ -252,6 +252,9 @@ public class CouponFragemnt extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onRequestFail(BaseResponse response) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
@@ -259,6 +262,9 @@ public class CouponFragemnt extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onRequestError(String code, String msg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
