@@ -21,6 +21,7 @@ import com.velrarix.pullrefresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,6 +164,9 @@ public class FirstClassMenberFragment extends BaseFragment {
                             adapter.setData(list);
                         }
                         adapter.notifyDataSetChanged();
+                    } else if (currentPage == 1) {
+                        adapter.setData(new ArrayList<MenberInfo.SourceBean.DataListBean>());
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 //没有数据时统一处理
@@ -187,6 +191,7 @@ public class FirstClassMenberFragment extends BaseFragment {
 
             @Override
             public void onRequestFail(BaseResponse response) {
+                if (currentPage > 1) currentPage--;
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
@@ -194,6 +199,7 @@ public class FirstClassMenberFragment extends BaseFragment {
 
             @Override
             public void onRequestError(String code, String msg) {
+                if (currentPage > 1) currentPage--;
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
