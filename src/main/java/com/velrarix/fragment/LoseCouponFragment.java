@@ -194,8 +194,11 @@ public class LoseCouponFragment extends BaseFragment {
 
             @Override
             public void onRequestError(String code, String message) {
-                // On error only the refresh state and dialog are closed. Rows and currentPage stay
-                // as they are.
+                // On error the refresh state and dialog are closed, rows stay as they are, and a
+                // later page steps back so the next pull-up asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
@@ -203,6 +206,9 @@ public class LoseCouponFragment extends BaseFragment {
 
             @Override
             public void onRequestFail(BaseResponse t) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
 
