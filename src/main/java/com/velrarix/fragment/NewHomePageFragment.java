@@ -382,8 +382,10 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 				} else {
 					getData();
 					getstore("1");
-					getPackageList();
-					location.setText(Constant.cityInfo.getName());
+					if (Constant.cityInfo != null) {
+						getPackageList();
+						location.setText(Constant.cityInfo.getName());
+					}
 				}
 			}
 		} else {
@@ -452,9 +454,8 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 						mPullListView.onPullDownRefreshComplete();
 						currentPage = 1;
 						if (Constant.cityInfo != null) {
-							// Both pull directions reload shops with type "1", whichever tab is
-							// currently checked.
-							getstore("1");
+							// Both pull directions reload shops for the currently checked tab.
+							getstore(mTabRg.getCheckedRadioButtonId() == mTabRg.getChildAt(0).getId() ? "1" : "2");
 							getPackageList();
 						}
 					}
@@ -466,7 +467,7 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 						// Pull-up increments the page before requesting. Pull-down resets it to 1.
 						currentPage++;
 						if (Constant.cityInfo != null) {
-							getstore("1");
+							getstore(mTabRg.getCheckedRadioButtonId() == mTabRg.getChildAt(0).getId() ? "1" : "2");
 							getPackageList();
 						}
 					}
@@ -600,10 +601,10 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 				if (Constant.userInfo != null) {
 					if (carInfo != null) {
 						// Top service tiles use lsBeans indices 0 to 3, in the same order getData
-						// uses for their images. This assumes getData has already filled the list,
-						// because get(0) throws on an empty list. A type of "0" means the service
-						// is not available yet.
-						if (!"0".equals(lsBeans.get(0).getType())) {
+						// uses for their images. An empty list, before getData has filled it, is
+						// treated like a type of "0", which means the service is not available
+						// yet.
+						if (lsBeans.size() > 0 && !"0".equals(lsBeans.get(0).getType())) {
 							intent = new Intent(getActivity(),
 									PlanActivity.class);
 							intent.putExtra("projectInfo",
@@ -806,7 +807,7 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 					.getInstance())) {
 				if (Constant.userInfo != null) {
 					if (carInfo != null) {
-						if (!"0".equals(midBeans.get(9).getType())) {
+						if (midBeans.size() > 9 && !"0".equals(midBeans.get(9).getType())) {
 							intent = new Intent(getActivity(),
 									PlanActivity.class);
 							intent.putExtra("projectInfo",
@@ -1039,8 +1040,8 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 	 * 获取套餐信息
 	 */
 	public void getPackageList() {
-		// Requires Constant.cityInfo and Constant.location to be set, because both are
-		// dereferenced without a null check. Nothing is sent without a network connection.
+		// Requires Constant.location to be set, because it is dereferenced without a null
+		// check. Nothing is sent without a network connection.
 		if (NetWorkUtil.isNetworkAvailable(BaseApplication
 				.getInstance())) {
 			VolleyHttpClient volleyClient = VolleyHttpClient
@@ -1053,7 +1054,7 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 			}
 			param.put("secondPackageServiceType", "");
 			param.put("thirdPackageServiceType", "");
-			param.put("cityID", Constant.cityInfo.getId());// 城市ID
+			param.put("cityID", Constant.cityInfo != null ? Constant.cityInfo.getId() : "5");// 城市ID
 			param.put("packageOrderRule", "1");
 			param.put("packageName", "");
 			param.put("districtID", "");
@@ -1597,10 +1598,11 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 										}
 										CityResponse response = new Gson().fromJson(str,
 												CityResponse.class);
-										if (response != null && "200".equals(response.getCode())) {
+										if (response != null && "200".equals(response.getCode())
+												&& !response.getResult().getSource().isEmpty()) {
 											// The first city in the result is used. An empty
-											// source list would throw here and is not caught by
-											// the JsonSyntaxException handler.
+											// source list is handled like any other failed
+											// response.
 											CityInfo citys1 = response.getResult().getSource().get(0);
 											PreferencesUtils.setStringPreferences("CityInfo","CityInfo",new Gson().toJson(citys1));
 											Constant.cityInfo = citys1;
