@@ -53,11 +53,12 @@ public class OrderAllFragment extends BaseFragment {
     }
 
     /**
-     * The list is requested on every resume, using whatever currentPage holds at that moment. This
+     * The list is requested from page 1 on every resume, so the response replaces the rows. This
      * is also where the first load happens.
      */
     @Override
     public void onResume() {
+        currentPage = 1;
         getData();
         super.onResume();
     }
@@ -181,7 +182,11 @@ public class OrderAllFragment extends BaseFragment {
 
             @Override
             public void onRequestError(String code, String message) {
-                // Failures leave rows and currentPage untouched and only end the loading state.
+                // Failures leave rows untouched, step currentPage back from a later page so a retry
+                // asks for the same page, and end the loading state.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
@@ -189,6 +194,9 @@ public class OrderAllFragment extends BaseFragment {
 
             @Override
             public void onRequestFail(BaseResponse t) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
 
