@@ -141,7 +141,9 @@ public class OrderCompletionFragment extends BaseFragment {
 										adapter.setData(o);
 									}else{
 										List<OrderListInfo.SourceBean> data=adapter.getData();
-										data.addAll(o);
+										if (o != null) {
+											data.addAll(o);
+										}
 										adapter.setData(data);
 									}
 									adapter.notifyDataSetChanged();
@@ -194,6 +196,7 @@ public class OrderCompletionFragment extends BaseFragment {
 	}
 	@Override
 	public void onResume() {
+		currentPage = 1;
 		getGetOrder("3", 0);
 		super.onResume();
 	}
