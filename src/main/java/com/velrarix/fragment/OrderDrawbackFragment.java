@@ -72,6 +72,7 @@ public class OrderDrawbackFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        currentPage = 1;
         getData();
         super.onResume();
 
@@ -150,7 +151,8 @@ public class OrderDrawbackFragment extends BaseFragment {
                 if (orderListInfo != null) {
                     // An empty later page leaves the adapter untouched, so pulling up past the last
                     // page keeps the rows already shown; an empty first page empties the list.
-                    if (orderListInfo.getSource().size() >0 || currentPage == 1) {
+                    if (orderListInfo.getSource() != null
+                            && (orderListInfo.getSource().size() >0 || currentPage == 1)) {
 
                         // A full page means more may follow: 10 items keep pull-up enabled, 7
                         // items turn it off until a later full page turns it back on.
