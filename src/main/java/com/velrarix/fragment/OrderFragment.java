@@ -63,7 +63,7 @@ public class OrderFragment extends BaseFragment {
 	}
 
 	private void initView() {
-		adapter = new GuideAdapter(getActivity().getSupportFragmentManager());
+		adapter = new GuideAdapter(getChildFragmentManager());
 		fragments = new ArrayList<Fragment>();
 		InitImageView();
 	}
