@@ -74,6 +74,7 @@ public class OrderPayFragment extends BaseFragment {
     public void onResume() {
         // Runs on every resume, not only the first, so the list is requested again each time the
         // fragment returns to the foreground.
+        currentPage = 1;
         getData();
         super.onResume();
 
@@ -189,6 +190,9 @@ public class OrderPayFragment extends BaseFragment {
 
             @Override
             public void onRequestFail(BaseResponse baseResponse) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
 
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
@@ -198,6 +202,9 @@ public class OrderPayFragment extends BaseFragment {
 
             @Override
             public void onRequestError(String statusCode, String errorMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
 
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
