@@ -72,6 +72,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        currentPage = 1;
         getData();
         super.onResume();
 
@@ -190,6 +191,9 @@ public class OrderWaitPayFragment extends BaseFragment {
 
             @Override
             public void onRequestFail(BaseResponse baseResponse) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
 
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
@@ -199,6 +203,9 @@ public class OrderWaitPayFragment extends BaseFragment {
 
             @Override
             public void onRequestError(String statusCode, String errorMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
 
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
