@@ -141,6 +141,9 @@ public class RechargeRecordFragment extends BaseFragment {
 			@Override
 			public void onRequestFail(BaseResponse response) {
 				String code = response.getCode(), msg = response.getInfo();
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				// Only this exact server message counts as an expired session. The user is cleared
@@ -164,6 +167,9 @@ public class RechargeRecordFragment extends BaseFragment {
 
 			@Override
 			public void onRequestError(String code, String msg) {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				getlDialog().cancel();
@@ -180,6 +186,7 @@ public class RechargeRecordFragment extends BaseFragment {
 	public void onResume() {
 		// getData reads the user's token, so nothing is fetched without a user.
 		if(Constant.userInfo!=null){
+			currentPage = 1;
 			getData();
 		}
 		super.onResume();
