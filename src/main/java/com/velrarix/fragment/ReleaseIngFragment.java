@@ -166,7 +166,9 @@ public class ReleaseIngFragment extends BaseFragment {
                     }else{
                         // Appends to the adapter's own list so rows from earlier pages stay first.
                         List<MyReleaseInfo.SourceBean.DataListBean>  data=adapter.getData();
-                        data.addAll(myReleaseInfo.getSource().getDataList());
+                        if(myReleaseInfo.getSource().getDataList()!=null){
+                            data.addAll(myReleaseInfo.getSource().getDataList());
+                        }
                         adapter.setData(data);
                     }
                     adapter.notifyDataSetChanged();
@@ -189,6 +191,9 @@ public class ReleaseIngFragment extends BaseFragment {
 
             @Override
             public void onRequestFail(BaseResponse response) {
+                if(currentPage>1){
+                    currentPage--;
+                }
 
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
@@ -197,6 +202,9 @@ public class ReleaseIngFragment extends BaseFragment {
 
             @Override
             public void onRequestError(String errorCode, String errorMessage) {
+                if(currentPage>1){
+                    currentPage--;
+                }
 
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
