@@ -166,7 +166,9 @@ public class ReleaseOverFragment extends BaseFragment {
                     }else{
                         // Appends to the adapter's own list so rows from earlier pages stay first.
                         List<MyReleaseInfo.SourceBean.DataListBean>  data=adapter.getData();
-                        data.addAll(myReleaseInfo.getSource().getDataList());
+                        if(myReleaseInfo.getSource().getDataList()!=null){
+                            data.addAll(myReleaseInfo.getSource().getDataList());
+                        }
                         adapter.setData(data);
                     }
                     adapter.notifyDataSetChanged();
@@ -190,6 +192,9 @@ public class ReleaseOverFragment extends BaseFragment {
             @Override
             public void onRequestFail(BaseResponse response) {
 
+                if(currentPage>1){
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
@@ -198,6 +203,9 @@ public class ReleaseOverFragment extends BaseFragment {
             @Override
             public void onRequestError(String errorCode, String errorMessage) {
 
+                if(currentPage>1){
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
