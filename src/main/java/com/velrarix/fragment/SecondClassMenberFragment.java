@@ -251,8 +251,12 @@ public class SecondClassMenberFragment extends BaseFragment {
             public void onRequestFail(BaseResponse response) {
 
 
-                // Failure and error only close the indicators and the dialog. The rows already
-                // shown stay.
+                // Failure and error close the indicators and the dialog and step a raised page
+                // number back. The rows already shown stay.
+                if(currentPage>1){
+                    currentPage -- ;
+                }
+
                 mPullListView.onPullDownRefreshComplete();
 
                 mPullListView.onPullUpRefreshComplete();
@@ -262,6 +266,10 @@ public class SecondClassMenberFragment extends BaseFragment {
 
             @Override
             public void onRequestError(String error, String msg) {
+
+                if(currentPage>1){
+                    currentPage -- ;
+                }
 
                 mPullListView.onPullDownRefreshComplete();
 
