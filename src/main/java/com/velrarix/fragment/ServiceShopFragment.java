@@ -153,10 +153,12 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 						mPullListView.setLastUpdatedLabel(setLastUpdateTime());
 						mPullListView.onPullDownRefreshComplete();
 						currentPage = 1;
-						// Pull-down refresh only requests when a city is set. Unlike the first
-						// load in setData, it has no fallback to city id "5".
+						// Pull-down refresh uses the set city, and like the first load in
+						// setData it falls back to city id "5" when none is set.
 						if (Constant.cityInfo!=null) {
 							getData(Constant.cityInfo.getId(),searchinfo.getDistrictID(),searchinfo.getShopOrderRule(),searchinfo.getShopServiceType(),searchinfo.getZizhi(),String.valueOf(currentPage));
+						} else {
+							getData("5",searchinfo.getDistrictID(),searchinfo.getShopOrderRule(),searchinfo.getShopServiceType(),searchinfo.getZizhi(),String.valueOf(currentPage));
 						}
 					}
 
@@ -165,11 +167,13 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 							PullToRefreshBase<ListView> refreshView) {
 						mPullListView.setLastUpdatedLabel(setLastUpdateTime());
 						mPullListView.onPullUpRefreshComplete();
-						// The page number goes up before the request and is not rolled back when
-						// the request fails or returns nothing.
+						// The page number goes up before the request. It is rolled back when the
+						// request fails, but not when it returns nothing.
 						currentPage=currentPage+1;
 						if (Constant.cityInfo!=null) {
 							getData(Constant.cityInfo.getId(),searchinfo.getDistrictID(),searchinfo.getShopOrderRule(),searchinfo.getShopServiceType(),searchinfo.getZizhi(),String.valueOf(currentPage));
+						} else {
+							getData("5",searchinfo.getDistrictID(),searchinfo.getShopOrderRule(),searchinfo.getShopServiceType(),searchinfo.getZizhi(),String.valueOf(currentPage));
 						}
 					}
 				});
@@ -297,6 +301,7 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 									long arg3) {
 				// arg2 indexes the adapter data, which includes the prepended entry at position 0.
 				searchinfo.setDistrictID(((PlanCityInfo.SourceBean) planCityAdapter.getData().get(arg2)).getId());
+				currentPage=1;
 				sourceBeans=serviceShopAdapter.getData();
 				// The shown shops are emptied before requesting page 1 of the new filter, so
 				// results from the old filter do not stay visible.
@@ -329,6 +334,7 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 									long arg3) {
 				searchinfo.setZizhi(((PlanCityInfo.SourceBean) planShopAdapter.getData().get(arg2)).getId());
+				currentPage=1;
 				sourceBeans=serviceShopAdapter.getData();
 				sourceBeans.clear();
 				serviceShopAdapter.setData(sourceBeans);
@@ -363,6 +369,7 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 				// Order rules "1", "3", "5" and "7" map to the four options in order. "1" is also
 				// the default set in initView.
 				searchinfo.setShopOrderRule("1");
+				currentPage=1;
 				sourceBeans=serviceShopAdapter.getData();
 				sourceBeans.clear();
 				serviceShopAdapter.setData(sourceBeans);
@@ -378,6 +385,7 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 			@Override
 			public void onClick(View arg0) {
 				searchinfo.setShopOrderRule("3");
+				currentPage=1;
 				sourceBeans=serviceShopAdapter.getData();
 				sourceBeans.clear();
 				serviceShopAdapter.setData(sourceBeans);
@@ -393,6 +401,7 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 			@Override
 			public void onClick(View arg0) {
 				searchinfo.setShopOrderRule("5");
+				currentPage=1;
 				sourceBeans=serviceShopAdapter.getData();
 				sourceBeans.clear();
 				serviceShopAdapter.setData(sourceBeans);
@@ -408,6 +417,7 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 			@Override
 			public void onClick(View arg0) {
 				searchinfo.setShopOrderRule("7");
+				currentPage=1;
 				sourceBeans=serviceShopAdapter.getData();
 				sourceBeans.clear();
 				serviceShopAdapter.setData(sourceBeans);
@@ -438,6 +448,7 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 									long arg3) {
 				searchinfo.setShopServiceType(((PlanCityInfo.SourceBean) planTypeAdapter.getData().get(arg2)).getId());
+				currentPage=1;
 				sourceBeans=serviceShopAdapter.getData();
 				sourceBeans.clear();
 				serviceShopAdapter.setData(sourceBeans);
@@ -500,8 +511,8 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
                                 mPullListView.setPullLoadEnabled(true);
                             }
 							// currentPage decides between replacing the list and appending to it.
-							// The filter popups send index "1" but leave this field as it is, and
-							// they clear the adapter list before their request instead.
+							// The filter popups send index "1" and reset this field to 1, and
+							// they also clear the adapter list before their request.
 							if (currentPage == 1) {
 								serviceShopAdapter
 										.setData(storeInfo.getSource());
@@ -527,6 +538,9 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 
 					@Override
 					public void onRequestFail(BaseResponse response) {
+						if (currentPage>1) {
+							currentPage=currentPage-1;
+						}
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						getlDialog().cancel();
@@ -534,6 +548,9 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 
 					@Override
 					public void onRequestError(String code, String msg) {
+						if (currentPage>1) {
+							currentPage=currentPage-1;
+						}
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						getlDialog().cancel();
