@@ -128,8 +128,8 @@ public class StoreCommentActivity extends BaseFragment implements View.OnClickLi
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mPullListView.setLastUpdatedLabel(setLastUpdateTime());
                 mPullListView.onPullUpRefreshComplete();
-                // The page is raised before the request. If the request fails, the page stays
-                // raised and that page is skipped next time.
+                // The page is raised before the request. If the request fails, the page is
+                // lowered again so that page is asked for next time.
                 currentPage++;
                 if(id!=null&&!"".equals(id)){
                     getShopInfo(id);
@@ -169,7 +169,7 @@ public class StoreCommentActivity extends BaseFragment implements View.OnClickLi
             public void onRequestSuccess(BaseResponse response) {
                 storeDetialsInfo = new Gson().fromJson(response.getData(),
                         new TypeToken<StoreDetialsInfo>() {}.getType());
-                if (storeDetialsInfo != null && !"".equals(storeDetialsInfo.getSource())) {
+                if (storeDetialsInfo != null && storeDetialsInfo.getSource() != null) {
                     // Two decimals, e.g. "4.5" shows as "4.50". Double.valueOf throws on null or
                     // non-numeric scores.
                     score.setText(df.format(Double.valueOf(storeDetialsInfo.getSource().getAvgScore())));
@@ -222,7 +222,7 @@ public class StoreCommentActivity extends BaseFragment implements View.OnClickLi
                 CommentInfo commentInfo = new Gson().fromJson(response.getData(),
                         new TypeToken<CommentInfo>() {
                         }.getType());//创建CommentInfo对象
-                if (commentInfo != null && !"".equals(commentInfo.getSource())) {
+                if (commentInfo != null && commentInfo.getSource() != null) {
                     // A full page (10 or more) means there may be more, so pull-up stays on. A
                     // short page, e.g. 7, is taken as the last one and turns pull-up off.
                     if (commentInfo.getSource() != null && commentInfo.getSource().size()>= Integer.valueOf(pageSize)) {
@@ -252,12 +252,16 @@ public class StoreCommentActivity extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onRequestFail(BaseResponse response) {
-
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
             public void onRequestError(String code, String msg) {
-
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
     }
