@@ -131,7 +131,7 @@ public class StoreInfoFragment extends BaseFragment implements View.OnClickListe
             public void onRequestSuccess(BaseResponse response) {
                 storeDetialsInfo = new Gson().fromJson(response.getData(),
                         new TypeToken<StoreDetialsInfo>() {}.getType());
-                if (storeDetialsInfo != null && !"".equals(storeDetialsInfo.getSource())) {
+                if (storeDetialsInfo != null && storeDetialsInfo.getSource() != null) {
                     address.setText(storeDetialsInfo.getSource().getAddress());
                     serviceTime.setText("服务时间："+storeDetialsInfo.getSource().getBusinessTime());
                     //加载门店详情
