@@ -125,7 +125,9 @@ public class TransferRecordFragment extends BaseFragment {
 					adapter.setData(balanceInfo);
 				} else {
 					List<BalanceInfo> data = adapter.getData();
-					data.addAll(balanceInfo);
+					if (balanceInfo != null) {
+						data.addAll(balanceInfo);
+					}
 					adapter.setData(data);
 				}
 				adapter.notifyDataSetChanged();
@@ -185,6 +187,7 @@ public class TransferRecordFragment extends BaseFragment {
 	public void onResume() {
 		// getData reads the user's token, so nothing is fetched without a user.
 		if(Constant.userInfo!=null){
+			currentPage = 1;
 			getData();
 		}
 		super.onResume();
