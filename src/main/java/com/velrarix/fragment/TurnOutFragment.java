@@ -137,7 +137,9 @@ public class TurnOutFragment extends BaseFragment {
 					adapter.setData(balanceInfo);
 				}else{
 					List<BalanceInfo> list = adapter.getData();
-					list.addAll(balanceInfo);
+					if (null != balanceInfo) {
+						list.addAll(balanceInfo);
+					}
 					adapter.setData(list);
 				}
 				adapter.notifyDataSetChanged();
