@@ -184,7 +184,10 @@ public class UsableCouponFragment extends BaseFragment {
 
             @Override
             public void onRequestFail(BaseResponse response) {
-                // On failure the adapter data and currentPage are left as they were.
+                // On failure the adapter data is left as it was and a following page is stepped back.
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
@@ -192,6 +195,9 @@ public class UsableCouponFragment extends BaseFragment {
 
             @Override
             public void onRequestError(String statusCode, String errorMsg) {
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
