@@ -139,6 +139,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			headImg.setImageDrawable(getResources().getDrawable(R.drawable.ic_header));
 			userPhone.setText("");
 			share.setText("我要分享");
+			notice_num.setVisibility(View.GONE);
 			
 			// When logged out, the order badges use GONE so they take no space. A zero count after
 			// login uses INVISIBLE and keeps the space. Without a session the counts are not
@@ -487,7 +488,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 					// The in-memory session and the whole "UserInfo" preference file are cleared
 					// before the login screen opens, so the next setData takes the logged-out
 					// branch. commit() writes synchronously on this thread.
-					if (null != response.getCode() && "302".equals(response.getCode())) {
+					if (null != response.getCode() && "302".equals(response.getCode()) && null != Constant.userInfo) {
 						// 登录信息已过期
 						Constant.userInfo = null;
 						SharedPreferences userInfo = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
@@ -591,7 +592,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 				public void onRequestFail(BaseResponse response) {
 					// Same expiry handling as in getUserInfoDetail, so either request alone can
 					// log the user out.
-					if (null != response.getCode() && "302".equals(response.getCode())) {
+					if (null != response.getCode() && "302".equals(response.getCode()) && null != Constant.userInfo) {
 						// 登录信息已过期
 						Constant.userInfo = null;
 						SharedPreferences userInfo = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
