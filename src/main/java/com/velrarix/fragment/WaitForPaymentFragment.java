@@ -25,6 +25,7 @@ import com.velrarix.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,12 +140,14 @@ public class WaitForPaymentFragment extends BaseFragment {
 							} else {
 								mPullListView.setPullLoadEnabled(false);
 							}
-							// Page 1 replaces the rows, and later pages are added to the adapter's
-							// existing list.
+							// Page 1 replaces the rows, and later pages replace the adapter's rows
+							// from their own position onward.
 							if(currentPage == 1){
 								adapter.setData(orderInfos);
 							}else{
 								List<OrderListInfo.SourceBean> list = adapter.getData();
+								int keep = Math.min(list.size(), (currentPage - 1) * Integer.valueOf(pageSize));
+								list = new ArrayList<OrderListInfo.SourceBean>(list.subList(0, keep));
 								list.addAll(orderInfos);
 								adapter.setData(list);
 							}
@@ -169,6 +172,9 @@ public class WaitForPaymentFragment extends BaseFragment {
 								String errorMsg) {
 							// A transport error empties the list, so earlier pages stay gone until
 							// the next successful load.
+							if (currentPage > 1) {
+								currentPage--;
+							}
 							adapter.setData(null);
 							adapter.notifyDataSetChanged();
 							getlDialog().cancel();
@@ -192,6 +198,9 @@ public class WaitForPaymentFragment extends BaseFragment {
 							}
 							// Runs for every failure, session-expired or not. This screen stays
 							// open and only its list is emptied.
+							if (currentPage > 1) {
+								currentPage--;
+							}
 							adapter.setData(null);
 							adapter.notifyDataSetChanged();
 							getlDialog().cancel();
@@ -200,6 +209,7 @@ public class WaitForPaymentFragment extends BaseFragment {
 		} else {
 			ToastUtils.showToast(getActivity(),
 					"连接网络失败！请检查手机网络连接,并重新打开APP");
+			getlDialog().cancel();
 		}
 	}
 
