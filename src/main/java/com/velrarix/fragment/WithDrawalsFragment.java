@@ -134,7 +134,9 @@ public class WithDrawalsFragment extends BaseFragment {
 					adapter.setData(balanceInfo);
 				}else{
 					List<BalanceInfo> list = adapter.getData();
-					list.addAll(balanceInfo);
+					if (null != balanceInfo) {
+						list.addAll(balanceInfo);
+					}
 					adapter.setData(list);
 				}
 				adapter.notifyDataSetChanged();
@@ -154,6 +156,9 @@ public class WithDrawalsFragment extends BaseFragment {
 				String errorCode = response.getCode(), errorMsg = response.getInfo();
 				// Both indicators are stopped on every failure, whichever gesture began the
 				// request.
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				// Session expired: clear the stored login and go back to the login screen
@@ -181,6 +186,9 @@ public class WithDrawalsFragment extends BaseFragment {
 			
 			@Override
 			public void onRequestError(String errorCode, String errorMsg) {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				getlDialog().cancel();
