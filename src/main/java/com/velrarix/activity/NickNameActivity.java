@@ -18,8 +18,6 @@ import com.velrarix.util.ToastUtils;
 import com.velrarix.view.LayoutDialog;
 import com.velrarix.view.LayoutDialog.onClickListener;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -115,57 +113,51 @@ public class NickNameActivity extends BaseActivity implements OnClickListener {
 	}
 
 	public void sendData(String NickName) {
-		try {
-
-			// The progress dialog shown here is cancelled on success, failure and error alike. Any
-			// new outcome path must cancel it too.
-			getlDialog().show();
-			VolleyHttpClient volleyClient = VolleyHttpClient
-					.getInstance(NickNameActivity.this);
-			Map<String, String> mapHeader = new HashMap<String, String>();
-			// The Token header is added only for a logged-in user who has a token. Otherwise the
-			// request is sent without it.
-			if (Constant.userInfo != null
-					&& Constant.userInfo.getToken() != null) {
-				mapHeader.put("Token", Constant.userInfo.getToken());
-			}
-			Map<String, String> params = new HashMap<String, String>();
-			// The nickname is URL-encoded as UTF-8 before it reaches the client. Java guarantees
-			// UTF-8 support, so the catch below is not reached for this call.
-			params.put("NickName", URLEncoder.encode(NickName, "UTF-8"));
-			volleyClient.get(Constant.ModdifyUserInfo, params, mapHeader, 1,
-					new RequestListener() {
-						@Override
-						public void onRequestSuccess(BaseResponse response) {
-							// On success the confirmation dialog appears. Its confirm button
-							// finishes the activity, and its cancel button does nothing.
-							dialog.show();
-							getlDialog().cancel();
-						}
-
-						@Override
-						public void onRequestFail(BaseResponse response) {
-							// The server's info text is shown only when present. On error the
-							// progress dialog closes without any message.
-							if (response.getInfo() != null) {
-								ToastUtils.showToast(NickNameActivity.this,
-										response.getInfo());
-							}
-							getlDialog().cancel();
-						}
-
-						@Override
-						public void onPreRequest() {
-						}
-
-						@Override
-						public void onRequestError(String code,
-								String msg) {
-							getlDialog().cancel();
-						}
-					});
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+		// The progress dialog shown here is cancelled on success, failure and error alike. Any
+		// new outcome path must cancel it too.
+		getlDialog().show();
+		VolleyHttpClient volleyClient = VolleyHttpClient
+				.getInstance(NickNameActivity.this);
+		Map<String, String> mapHeader = new HashMap<String, String>();
+		// The Token header is added only for a logged-in user who has a token. Otherwise the
+		// request is sent without it.
+		if (Constant.userInfo != null
+				&& Constant.userInfo.getToken() != null) {
+			mapHeader.put("Token", Constant.userInfo.getToken());
 		}
+		Map<String, String> params = new HashMap<String, String>();
+		// The nickname is sent as typed; the client percent-encodes the query string.
+		params.put("NickName", NickName);
+		volleyClient.get(Constant.ModdifyUserInfo, params, mapHeader, 1,
+				new RequestListener() {
+					@Override
+					public void onRequestSuccess(BaseResponse response) {
+						// On success the confirmation dialog appears. Its confirm button
+						// finishes the activity, and its cancel button does nothing.
+						dialog.show();
+						getlDialog().cancel();
+					}
+
+					@Override
+					public void onRequestFail(BaseResponse response) {
+						// The server's info text is shown only when present. On error the
+						// progress dialog closes without any message.
+						if (response.getInfo() != null) {
+							ToastUtils.showToast(NickNameActivity.this,
+									response.getInfo());
+						}
+						getlDialog().cancel();
+					}
+
+					@Override
+					public void onPreRequest() {
+					}
+
+					@Override
+					public void onRequestError(String code,
+							String msg) {
+						getlDialog().cancel();
+					}
+				});
 	}
 }

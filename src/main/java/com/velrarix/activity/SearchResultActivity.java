@@ -23,8 +23,6 @@ import com.velrarix.util.NetWorkUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,23 +85,18 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 	private void setData() {
 		list.setDivider(null);
 		title.setText(context+"");
-		try {
-			if (Constant.cityInfo!= null) {
-				// A non-empty id selects shop search and takes precedence over ID, which selects
-				// package search. If both are empty, or no city is set, nothing is requested.
-				if (id!= null&&!"".equals(id)) {
-					list.setAdapter(homePageStoreAdapter);
-					// The search text is URL-encoded before being sent. UTF-8 is always supported
-					// on the platform, so the catch below is not expected to run.
-					getShopInfo(Constant.cityInfo.getId(), URLEncoder.encode(context, "UTF-8"));
-				}else if (ID!= null&&!"".equals(ID)) {
-					list.setAdapter(homePageGoodsAdapter);
-					getPackageList( URLEncoder.encode(context, "UTF-8"));
-				}
-				
+		if (Constant.cityInfo!= null) {
+			// A non-empty id selects shop search and takes precedence over ID, which selects
+			// package search. If both are empty, or no city is set, nothing is requested.
+			if (id!= null&&!"".equals(id)) {
+				list.setAdapter(homePageStoreAdapter);
+				// The search text is sent as typed; the client percent-encodes the query string.
+				getShopInfo(Constant.cityInfo.getId(), context);
+			}else if (ID!= null&&!"".equals(ID)) {
+				list.setAdapter(homePageGoodsAdapter);
+				getPackageList( context);
 			}
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+			
 		}
 
 	}
@@ -121,19 +114,15 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 						// Pull-down restarts at page 1 so the response replaces the list instead
 						// of appending to it.
 						currentPage = 1;
-						try {
-							if (Constant.cityInfo!= null) {
-								if (id!= null&&!"".equals(id)) {
-									list.setAdapter(homePageStoreAdapter);
-									getShopInfo(Constant.cityInfo.getId(), URLEncoder.encode(context, "UTF-8"));
-								}else if (ID!= null&&!"".equals(ID)) {
-									list.setAdapter(homePageGoodsAdapter);
-									getPackageList( URLEncoder.encode(context, "UTF-8"));
-								}
-								
+						if (Constant.cityInfo!= null) {
+							if (id!= null&&!"".equals(id)) {
+								list.setAdapter(homePageStoreAdapter);
+								getShopInfo(Constant.cityInfo.getId(), context);
+							}else if (ID!= null&&!"".equals(ID)) {
+								list.setAdapter(homePageGoodsAdapter);
+								getPackageList( context);
 							}
-						} catch (UnsupportedEncodingException e) {
-							e.printStackTrace();
+							
 						}
 					}
 
@@ -145,19 +134,15 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 						// The page number is advanced before the request. The response handler
 						// sees currentPage above 1 and appends.
 						currentPage++;
-						try {
-							if (Constant.cityInfo!= null) {
-								if (id!= null&&!"".equals(id)) {
-									list.setAdapter(homePageStoreAdapter);
-									getShopInfo(Constant.cityInfo.getId(), URLEncoder.encode(context, "UTF-8"));
-								}else if (ID!= null&&!"".equals(ID)) {
-									list.setAdapter(homePageGoodsAdapter);
-									getPackageList( URLEncoder.encode(context, "UTF-8"));
-								}
-								
+						if (Constant.cityInfo!= null) {
+							if (id!= null&&!"".equals(id)) {
+								list.setAdapter(homePageStoreAdapter);
+								getShopInfo(Constant.cityInfo.getId(), context);
+							}else if (ID!= null&&!"".equals(ID)) {
+								list.setAdapter(homePageGoodsAdapter);
+								getPackageList( context);
 							}
-						} catch (UnsupportedEncodingException e) {
-							e.printStackTrace();
+							
 						}
 					}
 				});

@@ -1,6 +1,7 @@
 package com.velrarix.http;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -104,7 +105,7 @@ public class VolleyHttpClient {
 
     /**
      * Builds url?k1=v1&k2=v2 in the key order of the map. For a HashMap that order is unspecified.
-     * Values are appended as given. For {"a":"1","b":"2"}, "u?a=1&b=2&" is built and trimmed to
+     * Keys and values are percent-encoded. For {"a":"1","b":"2"}, "u?a=1&b=2&" is built and trimmed to
      * "u?a=1&b=2". An empty map gives "u?" and then "u".
      */
     private String addParToUrl(Map<String, String> map, String url) {
@@ -113,7 +114,7 @@ public class VolleyHttpClient {
         tempParams.append(url + "?");
         Set<String> paramsKeys = map.keySet();
         for (String string : paramsKeys) {
-            tempParams.append(string).append("=").append(map.get(string)).append("&");
+            tempParams.append(Uri.encode(string)).append("=").append(Uri.encode(map.get(string))).append("&");
         }
         // 去掉末尾多余的 "&"（无参数时去掉 "?"）
         String curl = tempParams.substring(0, tempParams.length() - 1);

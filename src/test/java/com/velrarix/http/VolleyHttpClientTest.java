@@ -35,7 +35,7 @@ public class VolleyHttpClientTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String query = exchange.getRequestURI().getQuery();
+            String query = exchange.getRequestURI().getRawQuery();
             String echo = exchange.getRequestMethod() + " " + query + " " + body + " "
                     + exchange.getRequestHeaders().getFirst("Token");
             String reply = query != null && query.contains("fail=1")
@@ -122,6 +122,14 @@ public class VolleyHttpClientTest {
         assertEquals("500", fail.response.getCode());
         assertEquals("验证码错误", fail.response.getInfo());
         assertNull(fail.response.getData());
+    }
+
+    @Test
+    public void aValueWithSpacesSignsOrChineseArrivesAsOneParameter() throws Exception {
+        Recorder get = new Recorder();
+        VolleyHttpClient.getInstance(RuntimeEnvironment.getApplication()).get(base, map("packageName", "a b&c=洗车"), null, 1, get);
+        await(get);
+        assertEquals("{\"echo\":\"GET packageName=a%20b%26c%3D%E6%B4%97%E8%BD%A6  null\"}", get.response.getData());
     }
 
     @Test
