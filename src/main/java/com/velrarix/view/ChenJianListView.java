@@ -58,9 +58,9 @@ public class ChenJianListView extends ListView {
 
 					int first = getFirstVisiblePosition();
 					int lastPos = getLastVisiblePosition();
-					View firstView = ChenJianListView.this.getChildAt(first);
+					View firstView = ChenJianListView.this.getChildAt(0);
 					View lastView = ChenJianListView.this
-							.getChildAt(lastPos - 1);
+							.getChildAt(lastPos - first);
 					int count = ChenJianListView.this.getCount();
 					boolean scroll = false;
 					// 已越界但列表不在首尾时，恢复原位
@@ -80,7 +80,7 @@ public class ChenJianListView extends ListView {
 							ChenJianListView.this
 									.scrollTo(0, distance / 2);
 							scroll = true;
-						} else if (lastView == null
+						} else if (lastView != null
 								&& (outBound || (lastPos == count - 1 && distanceY > 0))) {
 							Log.d("bottom", "bottom");
 							distance = (int) (firstOut - e2.getRawY());
@@ -131,16 +131,18 @@ public class ChenJianListView extends ListView {
 			outBound = true;
 		}
 		// 完成动画
-		Rect rect = new Rect();
-		// rect.top follows the current scroll offset, so the animation starts from where the
-		// content has been dragged.
-		this.getLocalVisibleRect(rect);
-		TranslateAnimation am = new TranslateAnimation(0, 0, -rect.top, 0);
-		am.setDuration(400);
-		this.startAnimation(am);
-		// The scroll is reset while the animation plays back from that offset over 400 ms, so the
-		// content slides back.
-		this.scrollTo(0, 0);
+		if (act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_CANCEL) {
+			Rect rect = new Rect();
+			// rect.top follows the current scroll offset, so the animation starts from where the
+			// content has been dragged.
+			this.getLocalVisibleRect(rect);
+			TranslateAnimation am = new TranslateAnimation(0, 0, -rect.top, 0);
+			am.setDuration(400);
+			this.startAnimation(am);
+			// The scroll is reset while the animation plays back from that offset over 400 ms, so the
+			// content slides back.
+			this.scrollTo(0, 0);
+		}
 		return super.dispatchTouchEvent(event);
 	}
 
