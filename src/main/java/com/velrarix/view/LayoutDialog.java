@@ -100,8 +100,10 @@ public class LayoutDialog implements View.OnClickListener{
 			this.dismiss();
 			break;
 		case R.id.tv_dialog_layout_cancel_auth: //取消
-			// setOnClickListenerCancle must have been called before cancel is tapped.
-			mListener1.onClick();
+			// The cancel listener runs only if setOnClickListenerCancle was called; the dialog is dismissed either way.
+			if (mListener1 != null) {
+				mListener1.onClick();
+			}
 			this.dismiss();
 			break;
 		default:
