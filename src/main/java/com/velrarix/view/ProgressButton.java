@@ -18,6 +18,7 @@ public class ProgressButton extends TextView {
 
 	public ProgressButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		buttonText = getText();
 	}
 
 	public void setButtonText(String text) {
