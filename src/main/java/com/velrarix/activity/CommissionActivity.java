@@ -362,6 +362,9 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onRequestFail(BaseResponse response) {
+						if (currentPage > 1) {
+							currentPage--;
+						}
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						getlDialog().cancel();
@@ -369,6 +372,9 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onRequestError(String code, String msg) {
+						if (currentPage > 1) {
+							currentPage--;
+						}
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						getlDialog().cancel();

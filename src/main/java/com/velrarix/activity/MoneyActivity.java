@@ -280,6 +280,9 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void onRequestFail(BaseResponse response) {
+						if (currentPage > 1) {
+							currentPage--;
+						}
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						getlDialog().cancel();
@@ -287,6 +290,9 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void onRequestError(String code, String msg) {
+						if (currentPage > 1) {
+							currentPage--;
+						}
 						mPullListView.onPullDownRefreshComplete();
 						mPullListView.onPullUpRefreshComplete();
 						getlDialog().cancel();

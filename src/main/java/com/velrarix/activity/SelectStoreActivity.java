@@ -186,6 +186,9 @@ public class SelectStoreActivity extends BaseActivity {
 
             @Override
             public void onRequestFail(BaseResponse response) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 String code = response.getCode(), msg = response.getInfo();
                 if (msg != null) {
                     if ("登录已失效，请重新登陆!".equals(msg)) {
@@ -201,6 +204,9 @@ public class SelectStoreActivity extends BaseActivity {
 
             @Override
             public void onRequestError(String code, String msg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 wattingDialog.dismiss();

@@ -1152,6 +1152,9 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 
 						@Override
 						public void onRequestFail(BaseResponse response) {
+							if (currentPage > 1) {
+								currentPage--;
+							}
 							mPullListView.onPullDownRefreshComplete();
 							mPullListView.onPullUpRefreshComplete();
 							if (homePageGoodsAdapter.getData().size() == 0) {
@@ -1168,6 +1171,9 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 
 						@Override
 						public void onRequestError(String code, String msg) {
+							if (currentPage > 1) {
+								currentPage--;
+							}
 							mPullListView.onPullDownRefreshComplete();
 							mPullListView.onPullUpRefreshComplete();
 							if (homePageGoodsAdapter.getData().size() == 0) {

@@ -53,11 +53,12 @@ public class OrderCommentFragment extends BaseFragment { // 订单评价
     }
 
     /**
-     * Reloads on every resume with the current page number. The first request is made here, not in
+     * Reloads from page 1 on every resume. The first request is made here, not in
      * setData.
      */
     @Override
     public void onResume() {
+        currentPage = 1;
         getData();
         super.onResume();
     }
@@ -180,8 +181,11 @@ public class OrderCommentFragment extends BaseFragment { // 订单评价
 
             @Override
             public void onRequestError(String code, String message) {
-                // On error the list and currentPage are left unchanged; only loading indicators
-                // are closed.
+                // On error the list is left unchanged, a later page steps back so a retry asks
+                // for it again, and the loading indicators are closed.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
                 getlDialog().cancel();
@@ -189,6 +193,9 @@ public class OrderCommentFragment extends BaseFragment { // 订单评价
 
             @Override
             public void onRequestFail(BaseResponse t) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
 

@@ -157,6 +157,9 @@ public class OrderCompletionFragment extends BaseFragment {
 
 								@Override
 								public void onRequestFail(BaseResponse response) {
+									if (currentPage > 1) {
+										currentPage--;
+									}
 									String errorCode = response.getCode(), msg = response.getInfo();
 									if (msg != null
 											&& ("登录已失效，请重新登陆!").equals(msg)) {
@@ -182,6 +185,9 @@ public class OrderCompletionFragment extends BaseFragment {
 								@Override
 								public void onRequestError(String errorCode,
 										String msg) {
+									if (currentPage > 1) {
+										currentPage--;
+									}
 									adapter.setData(null);
 									adapter.notifyDataSetChanged();
 									getlDialog().cancel();

@@ -191,6 +191,9 @@ public class OrderDrawbackFragment extends BaseFragment {
 
             @Override
             public void onRequestFail(BaseResponse baseResponse) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
 
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();
@@ -200,6 +203,9 @@ public class OrderDrawbackFragment extends BaseFragment {
 
             @Override
             public void onRequestError(String statusCode, String errorMsg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
 
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();

@@ -147,6 +147,9 @@ public class TransferRecordFragment extends BaseFragment {
 
 			@Override
 			public void onRequestFail(BaseResponse response) {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				String code = response.getCode(), msg = response.getInfo();
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
@@ -171,6 +174,9 @@ public class TransferRecordFragment extends BaseFragment {
 
 			@Override
 			public void onRequestError(String code, String msg) {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				getlDialog().cancel();

@@ -156,6 +156,9 @@ public class TurnOutFragment extends BaseFragment {
 			
 			@Override
 			public void onRequestFail(BaseResponse response) {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				String errorCode = response.getCode(), errorMsg = response.getInfo();
 				// Both refresh indicators are stopped on every failure, whichever gesture started
 				// the request.
@@ -186,6 +189,9 @@ public class TurnOutFragment extends BaseFragment {
 			
 			@Override
 			public void onRequestError(String errorCode, String errorMsg) {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				mPullListView.onPullDownRefreshComplete();
 				mPullListView.onPullUpRefreshComplete();
 				getlDialog().cancel();
