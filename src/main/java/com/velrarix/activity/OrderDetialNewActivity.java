@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velrarix.adapter.OrderDetailServiceAdapter;
-import com.velrarix.adapter.OrderDetailServiceAdapter1;
+import com.velrarix.adapter.OrderDetailGoodsAdapter;
 import com.velrarix.application.Constant;
 import com.velrarix.application.R;
 import com.velrarix.http.BaseResponse;
@@ -64,7 +64,7 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
             effectivePaymentClause,
             balance,//账户余额总额
             couponLL, submit;
-    private OrderDetailServiceAdapter1 adapter1;
+    private OrderDetailGoodsAdapter goodsAdapter;
     private OrderDetailServiceAdapter adapter;
     private LinearLayout orderNumLL, carTypeLL, storeAddressLL, firstOrderLL, checkCodeLL;
     private Button back;
@@ -163,7 +163,7 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
         firstOrderLL = (LinearLayout) footerView.findViewById(R.id.foot_order_first_order);//首单详情
         totalMoney = (TextView) footerView.findViewById(R.id.tv_order_total_money);//订单总价
         adapter = new OrderDetailServiceAdapter(this);
-        adapter1 = new OrderDetailServiceAdapter1(this);
+        goodsAdapter = new OrderDetailGoodsAdapter(this);
         dialog1 = new LayoutDialog(this, "", "是否拨打电话？");//电话的dialog
         layoutDialog = new LayoutDialog(this, "", "是否取消订单？");//取消
 
@@ -223,8 +223,8 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
                 for (GoodInfo goodInfo : paramsInfo.getStoreInfo().getGoodInfo()) {
                     price = price + Float.valueOf(goodInfo.getPrice());
                 }
-                adapter1.setData(paramsInfo.getStoreInfo().getGoodInfo(), projectType);
-                listView.setAdapter(adapter1);
+                goodsAdapter.setData(paramsInfo.getStoreInfo().getGoodInfo(), projectType);
+                listView.setAdapter(goodsAdapter);
             }
 
             // Captured before the first-order deduction below changes price, so the total stays

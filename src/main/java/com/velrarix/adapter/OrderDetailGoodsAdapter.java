@@ -18,14 +18,14 @@ import java.util.List;
 /**
  * Same row layout as OrderDetailServiceAdapter, but bound directly from GoodInfo items.
  */
-public class OrderDetailServiceAdapter1 extends BaseAppAdapter{
+public class OrderDetailGoodsAdapter extends BaseAppAdapter{
 
 	private List<GoodInfo> mData;
 	private String mType;
 	private Context mContext;
 	DecimalFormat df = new DecimalFormat("0.00");
 	
-	public OrderDetailServiceAdapter1(Context context) {
+	public OrderDetailGoodsAdapter(Context context) {
 		super(context);
 		mContext = context;
 		mData = new ArrayList<GoodInfo>();
