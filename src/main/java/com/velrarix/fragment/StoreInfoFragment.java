@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.velrarix.activity.NativateActivity;
 import com.velrarix.activity.StoreDetialsActivity;
 import com.velrarix.adapter.StoreDetialsInfoAdapter;
-import com.velrarix.adapter.StoreDetialsInfoaAdapter;
+import com.velrarix.adapter.StoreDetialsServicesAdapter;
 import com.velrarix.application.Constant;
 import com.velrarix.application.R;
 import com.velrarix.http.BaseResponse;
@@ -45,7 +45,7 @@ public class StoreInfoFragment extends BaseFragment implements View.OnClickListe
 
     private StoreDetialsInfo storeDetialsInfo;
     private StoreDetialsInfoAdapter storeDetialsInfoAdapter;//门店类型
-    private StoreDetialsInfoaAdapter storeDetialsInfoaAdapter;//提供服务
+    private StoreDetialsServicesAdapter storeDetialsServicesAdapter;//提供服务
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,8 +80,8 @@ public class StoreInfoFragment extends BaseFragment implements View.OnClickListe
     private void initView() {
         // Both grids start empty and are filled by the shop info response.
         storeDetialsInfoAdapter = new StoreDetialsInfoAdapter(getActivity());  //门店类型adapter
-        storeDetialsInfoaAdapter = new StoreDetialsInfoaAdapter(getActivity());//提供服务adapter
-        service.setAdapter(storeDetialsInfoaAdapter);
+        storeDetialsServicesAdapter = new StoreDetialsServicesAdapter(getActivity());//提供服务adapter
+        service.setAdapter(storeDetialsServicesAdapter);
         serviceType.setAdapter(storeDetialsInfoAdapter);
     }
 
@@ -155,11 +155,11 @@ public class StoreInfoFragment extends BaseFragment implements View.OnClickListe
                     // grid. The adapter names differ only by the letter "a".
                     storeDetialsInfoAdapter.setData(storeDetialsInfo.getSource().getService2());//门店类型adapter
                     storeDetialsInfoAdapter.notifyDataSetChanged();
-                    storeDetialsInfoaAdapter.setData(storeDetialsInfo.getSource().getService());//提供服务adapter
-                    storeDetialsInfoaAdapter.notifyDataSetChanged();
+                    storeDetialsServicesAdapter.setData(storeDetialsInfo.getSource().getService());//提供服务adapter
+                    storeDetialsServicesAdapter.notifyDataSetChanged();
                     // The adapters are set again even though they were already attached in
                     // initView.
-                    service.setAdapter(storeDetialsInfoaAdapter);
+                    service.setAdapter(storeDetialsServicesAdapter);
                     serviceType.setAdapter(storeDetialsInfoAdapter);
                 }
             }
