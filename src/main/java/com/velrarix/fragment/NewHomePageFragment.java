@@ -55,7 +55,7 @@ import com.velrarix.model.UpdateInfo;
 import com.velrarix.model.UserMainCarInfo;
 import com.velrarix.pullrefresh.PullToRefreshBase;
 import com.velrarix.pullrefresh.PullToRefreshListView;
-import com.velrarix.util.ListViewHeightUtils1;
+import com.velrarix.util.ListViewHeightUtils;
 import com.velrarix.util.NetWorkUtil;
 import com.velrarix.util.PreferencesUtils;
 import com.velrarix.util.ScreenUtils;
@@ -986,13 +986,13 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 				homePageStoreAdapter.addItemNum(storeInfos.size());
 				homePageStoreAdapter.notifyDataSetChanged();
 				footerDowm.setBackgroundResource(R.drawable.ic_up_arrao);
-				ListViewHeightUtils1.setListViewHeightBasedOnChildren(listView,
+				ListViewHeightUtils.setListViewHeightBasedOnChildren(listView,
 						footerView);
 			} else {
 				homePageStoreAdapter.addItemNum(1);
 				homePageStoreAdapter.notifyDataSetChanged();
 				footerDowm.setBackgroundResource(R.drawable.ic_down_arrao);
-				ListViewHeightUtils1.setListViewHeightBasedOnChildren(listView,
+				ListViewHeightUtils.setListViewHeightBasedOnChildren(listView,
 						footerView);
 			}
 			break;

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.velrarix.view.MyListView;
+
 /**
  * 让嵌套的 ListView 按全部条目的高度展开
  */
@@ -23,6 +25,17 @@ public class ListViewHeightUtils {
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+		listView.setLayoutParams(params);
+	}
+
+	/**
+	 * 让首页的附近商户列表按条目和底部"更多"的高度展开
+	 */
+	public static void setListViewHeightBasedOnChildren(MyListView listView, View footerView) {
+		setListViewHeightBasedOnChildren(listView);
+		footerView.measure(0, 0);
+		ViewGroup.LayoutParams params = listView.getLayoutParams();
+		params.height += footerView.getMeasuredHeight();
 		listView.setLayoutParams(params);
 	}
 }
