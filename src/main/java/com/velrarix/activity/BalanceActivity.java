@@ -163,7 +163,7 @@ public class BalanceActivity extends FragmentActivity{
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenW = dm.widthPixels;
 		// The bar covers one of the two tabs.
-		para.width = (int) (screenW / 2);
+		para.width = screenW / 2;
 		footerBar.setLayoutParams(para);
 		// With two tabs, each tab step is half the screen width.
 		offset = (screenW / 2) / 1;// 计算偏移量

@@ -106,7 +106,7 @@ public class CarTypeActivity extends BaseActivity implements View.OnClickListene
 		// The clicked row's sale version id is taken from the adapter's current data at the same
 		// position.
 		if (carInfo != null && !"".equals(carInfo)) {
-			CarYearSaleInfo.SourceBean carYearSaleInfo = (CarYearSaleInfo.SourceBean) carTypeAdapter
+			CarYearSaleInfo.SourceBean carYearSaleInfo = carTypeAdapter
 					.getData().get(position);
 			addCar(carYearSaleInfo.getId());
 		}

@@ -96,8 +96,8 @@ public class CarVersionActivity extends BaseActivity implements
 		if (carInfo != null && !"".equals(carInfo)) {
 			// Position indexes the adapter data, so this relies on the list showing exactly that
 			// data in the same order.
-			carInfo.setCarVersionId(((CarVersionInfo.SourceBean) carVersionAdapter.getData().get(position)).getId());
-			carInfo.setCarVersionName(((CarVersionInfo.SourceBean) carVersionAdapter.getData().get(position)).getName());
+			carInfo.setCarVersionId(carVersionAdapter.getData().get(position).getId());
+			carInfo.setCarVersionName(carVersionAdapter.getData().get(position).getName());
 			Intent intent = new Intent(this, CarYearActivity.class);
 			intent.putExtra("carInfo", carInfo);
 			startActivity(intent);

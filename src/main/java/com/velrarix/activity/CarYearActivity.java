@@ -98,8 +98,8 @@ public class CarYearActivity extends BaseActivity implements
 		if (carInfo != null && !"".equals(carInfo)) {
 			// Position indexes the adapter data; the year id and its display name are copied onto
 			// the same carInfo before it is passed on.
-			carInfo.setCarYearId(((CarYearInfo.SourceBean) carYearAdapter.getData().get(position)).getId());
-			carInfo.setCarYearName(((CarYearInfo.SourceBean) carYearAdapter.getData().get(position)).getYearName());
+			carInfo.setCarYearId(carYearAdapter.getData().get(position).getId());
+			carInfo.setCarYearName(carYearAdapter.getData().get(position).getYearName());
 			Intent intent = new Intent(this, CarTypeActivity.class);
 			intent.putExtra("carInfo", carInfo);
 			startActivity(intent);

@@ -428,7 +428,7 @@ public class NativateActivity extends Activity implements OnClickListener {
 			Intent intent = new Intent(NativateActivity.this, NavigationGuideActivity.class);
 			Bundle bundle = new Bundle();
 			// The start node is handed to the guide screen under ROUTE_PLAN_NODE.
-			bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+			bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
 			intent.putExtras(bundle);
 			startActivity(intent);
 

@@ -551,7 +551,7 @@ public class OrderDetialNewActivity extends Activity implements View.OnClickList
                         // The first list element is taken as the created order. A server price
                         // above zero opens payment; zero or less goes straight to the success
                         // screen.
-                        OrderDetialNewActivity.this.mOrderInfo = (OrderInfo) response.getList().get(0);
+                        OrderDetialNewActivity.this.mOrderInfo = response.getList().get(0);
                         if (Double.valueOf(OrderDetialNewActivity.this.mOrderInfo.getPrice()) > 0) {
                             Intent intent = new Intent(OrderDetialNewActivity.this, PayRightActivity.class);
                             intent.putExtra("orderInfo", OrderDetialNewActivity.this.mOrderInfo);

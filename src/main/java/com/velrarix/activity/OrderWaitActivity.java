@@ -612,7 +612,7 @@ public class OrderWaitActivity extends Activity implements View.OnClickListener 
 					NavigationGuideActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(ROUTE_PLAN_NODE,
-					(BNRoutePlanNode) mBNRoutePlanNode);
+					mBNRoutePlanNode);
 			intent.putExtras(bundle);
 			startActivity(intent);
 

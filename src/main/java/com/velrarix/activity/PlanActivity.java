@@ -576,7 +576,7 @@ public class PlanActivity extends BaseActivity implements OnClickListener{
 	private String getProjectInfosId() {
 		String ids = "";
 		for (Iterator<PlanServiceTypeInfo.SourceBean> iterator = planThirdAdapter.getData().iterator(); iterator.hasNext();) {
-			PlanServiceTypeInfo.SourceBean sourceBean = (PlanServiceTypeInfo.SourceBean) iterator.next();
+			PlanServiceTypeInfo.SourceBean sourceBean = iterator.next();
 			if(sourceBean.isSelected()){
 				// Builds a comma-joined list with a trailing comma, e.g. selected ids 4 and 9 give
 				// "4,9,". With nothing selected the result stays "".

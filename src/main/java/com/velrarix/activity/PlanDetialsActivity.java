@@ -170,7 +170,7 @@ public class PlanDetialsActivity extends Activity implements View.OnClickListene
 		
 		planInfo = (PlanInfo.SourceBean) getIntent().getSerializableExtra("packageGoodsInfo");
 		storeServiceInfoInfo = (StoreServiceInfoInfo) getIntent().getSerializableExtra("plan");
-		id = (String) getIntent().getStringExtra("planInfoId");
+		id = getIntent().getStringExtra("planInfoId");
 		
 		if (planInfo == null || "".equals(planInfo)) {
 			

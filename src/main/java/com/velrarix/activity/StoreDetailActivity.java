@@ -766,7 +766,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 			}
 			Intent intent = new Intent(StoreDetailActivity.this, NavigationGuideActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+			bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
 			intent.putExtras(bundle);
 			startActivity(intent);
 

@@ -86,7 +86,7 @@ public class TrafficProvinceActivity extends BaseActivity implements
 		Intent intent = new Intent(this, TrafficCityActivity.class);
 		// Adapter entries are province name strings, read by TrafficCityActivity under the
 		// "province" key.
-		intent.putExtra("province", (String) adapter.getData().get(position));
+		intent.putExtra("province", adapter.getData().get(position));
 		startActivity(intent);
 	}
 

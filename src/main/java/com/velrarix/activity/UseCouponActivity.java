@@ -90,7 +90,7 @@ public class UseCouponActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
-		couponInfo = (CouponInfo) adapter.getData().get(position);
+		couponInfo = adapter.getData().get(position);
 		intent.putExtra("couponInfo", couponInfo);
 		// The caller must check for result code 100000 and read the chosen CouponInfo under
 		// "couponInfo".

@@ -68,7 +68,7 @@ public class OrderListAdapter extends BaseAppAdapter {
             holder.logo = (ImageView) convertView.findViewById(R.id.item_my_order_list_list_img) ;
             holder.count = (TextView) convertView.findViewById(R.id.item_my_order_list_list_count);
             holder.money = (TextView) convertView.findViewById(R.id.item_my_order_list_list_price);
-            holder.view = (View) convertView.findViewById(R.id.list_list_view);
+            holder.view = convertView.findViewById(R.id.list_list_view);
 
             convertView.setTag(holder);
         } else {

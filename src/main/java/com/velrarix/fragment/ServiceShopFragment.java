@@ -300,7 +300,7 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 									long arg3) {
 				// arg2 indexes the adapter data, which includes the prepended entry at position 0.
-				searchinfo.setDistrictID(((PlanCityInfo.SourceBean) planCityAdapter.getData().get(arg2)).getId());
+				searchinfo.setDistrictID(planCityAdapter.getData().get(arg2).getId());
 				currentPage=1;
 				sourceBeans=serviceShopAdapter.getData();
 				// The shown shops are emptied before requesting page 1 of the new filter, so
@@ -333,7 +333,7 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 									long arg3) {
-				searchinfo.setZizhi(((PlanCityInfo.SourceBean) planShopAdapter.getData().get(arg2)).getId());
+				searchinfo.setZizhi(planShopAdapter.getData().get(arg2).getId());
 				currentPage=1;
 				sourceBeans=serviceShopAdapter.getData();
 				sourceBeans.clear();
@@ -447,7 +447,7 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 									long arg3) {
-				searchinfo.setShopServiceType(((PlanCityInfo.SourceBean) planTypeAdapter.getData().get(arg2)).getId());
+				searchinfo.setShopServiceType(planTypeAdapter.getData().get(arg2).getId());
 				currentPage=1;
 				sourceBeans=serviceShopAdapter.getData();
 				sourceBeans.clear();
