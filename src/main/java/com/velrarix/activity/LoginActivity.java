@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void setData() {
-		if (Constant.time < 60) {
+		if (Constant.time < Constant.MAXTIME) {
 			countDown();
 		}
 		progressButton.setButtonText("登录");
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.tv_activity_login_get_identifying_code:
 			String phoneNumberStr = phoneNumber.getText().toString().trim();
-			if (Constant.time < 60)
+			if (Constant.time < Constant.MAXTIME)
 				break;
 			if (null != phoneNumberStr && !"".equals(phoneNumberStr)) {
 				if (false == NetWorkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
@@ -571,7 +571,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	public void IdentifyingCodeStatus() {
 		if (Constant.time <= 0) {
-			Constant.time = 60;
+			Constant.time = Constant.MAXTIME;
 			getIdentifyingCode.setText(LoginActivity.this.getResources().getString(R.string.identifying_code));
 			getIdentifyingCode.setBackgroundResource(R.color.identifying_code_background_orange);
 		} else {

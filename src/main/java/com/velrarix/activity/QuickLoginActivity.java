@@ -105,7 +105,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 	private void setData() {
 		// Constant.time is shared across instances, and 60 means no countdown is running. A lower
 		// value means an earlier screen started a countdown, so it resumes from that value.
-		if (Constant.time < 60) {
+		if (Constant.time < Constant.MAXTIME) {
 			countDown();
 		}
 		progressButton.setButtonText("登录");
@@ -156,7 +156,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 			String phoneNumberStr1 = phoneNumber.getText().toString().trim();
 			// A new code can be requested only while no countdown is running (time >= 60) and a
 			// phone number has been entered.
-			if (Constant.time >= 60 && phoneNumberStr1 != null
+			if (Constant.time >= Constant.MAXTIME && phoneNumberStr1 != null
 					&& !"".equals(phoneNumberStr1)) {
 				if (NetWorkUtil.isNetworkAvailable(BaseApplication
 						.getInstance())) {
@@ -498,7 +498,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 		// Zero or below ends the countdown: the counter goes back to 60 and the button returns to
 		// its idle text and orange background.
 		if (Constant.time <= 0) {
-			Constant.time = 60;
+			Constant.time = Constant.MAXTIME;
 			getIdentifyingCode.setText(getResources().getString(
 					R.string.identifying_code));
 			getIdentifyingCode.setBackgroundResource(
