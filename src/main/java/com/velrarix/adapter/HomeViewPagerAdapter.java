@@ -15,7 +15,6 @@ import java.util.List;
  */
 public class HomeViewPagerAdapter extends PagerAdapter implements View.OnClickListener {
     private List<ImageView> mData = new ArrayList<>();
-    private int index;
 
     public HomeViewPagerAdapter(List<ImageView> image) {
         if (image != null) {
@@ -56,9 +55,6 @@ public class HomeViewPagerAdapter extends PagerAdapter implements View.OnClickLi
     public Object instantiateItem(View container, int position) {
         View view = null;
         if (mData.size() != 0) {
-            // Holds the raw position last instantiated, not the wrapped one. onClick reports the
-            // tapped image's index in the list instead.
-            index = position;
             mData.get(position % mData.size()).setOnClickListener(this);
             view = mData.get(position % mData.size());
 
