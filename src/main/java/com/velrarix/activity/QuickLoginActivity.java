@@ -426,14 +426,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onRequestFail(BaseResponse response) {
-						ToastUtils.showToast(QuickLoginActivity.this, "登录失败，请重新登录");
-						getlDialog().cancel();
-						progressButton.stopAnim(new ProgressButton.OnStopAnim() {
-
-							@Override
-							public void Stop() {
-							}
-						});
+						stopLoading("登录失败，请重新登录");
 					}
 
 					@Override
