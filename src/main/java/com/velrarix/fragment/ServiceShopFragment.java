@@ -155,11 +155,7 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 						currentPage = 1;
 						// Pull-down refresh uses the set city, and like the first load in
 						// setData it falls back to city id "5" when none is set.
-						if (Constant.cityInfo!=null) {
-							getData(Constant.cityInfo.getId(),searchinfo.getDistrictID(),searchinfo.getShopOrderRule(),searchinfo.getShopServiceType(),searchinfo.getZizhi(),String.valueOf(currentPage));
-						} else {
-							getData("5",searchinfo.getDistrictID(),searchinfo.getShopOrderRule(),searchinfo.getShopServiceType(),searchinfo.getZizhi(),String.valueOf(currentPage));
-						}
+						getData(Constant.cityInfo!=null ? Constant.cityInfo.getId() : "5",searchinfo.getDistrictID(),searchinfo.getShopOrderRule(),searchinfo.getShopServiceType(),searchinfo.getZizhi(),String.valueOf(currentPage));
 					}
 
 					@Override
@@ -170,11 +166,7 @@ public class ServiceShopFragment extends BaseFragment implements View.OnClickLis
 						// The page number goes up before the request. It is rolled back when the
 						// request fails, but not when it returns nothing.
 						currentPage=currentPage+1;
-						if (Constant.cityInfo!=null) {
-							getData(Constant.cityInfo.getId(),searchinfo.getDistrictID(),searchinfo.getShopOrderRule(),searchinfo.getShopServiceType(),searchinfo.getZizhi(),String.valueOf(currentPage));
-						} else {
-							getData("5",searchinfo.getDistrictID(),searchinfo.getShopOrderRule(),searchinfo.getShopServiceType(),searchinfo.getZizhi(),String.valueOf(currentPage));
-						}
+						getData(Constant.cityInfo!=null ? Constant.cityInfo.getId() : "5",searchinfo.getDistrictID(),searchinfo.getShopOrderRule(),searchinfo.getShopServiceType(),searchinfo.getZizhi(),String.valueOf(currentPage));
 					}
 				});
 	}
