@@ -455,7 +455,7 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 						currentPage = 1;
 						if (Constant.cityInfo != null) {
 							// Both pull directions reload shops for the currently checked tab.
-							getstore(mTabRg.getCheckedRadioButtonId() == mTabRg.getChildAt(0).getId() ? "1" : "2");
+							getstore(checkedStoreType());
 							getPackageList();
 						}
 					}
@@ -467,7 +467,7 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 						// Pull-up increments the page before requesting. Pull-down resets it to 1.
 						currentPage++;
 						if (Constant.cityInfo != null) {
-							getstore(mTabRg.getCheckedRadioButtonId() == mTabRg.getChildAt(0).getId() ? "1" : "2");
+							getstore(checkedStoreType());
 							getPackageList();
 						}
 					}
@@ -1030,7 +1030,7 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 			dataId = 1;
 			currentPage = 1;
 			getPackageList();
-			getstore(mTabRg.getCheckedRadioButtonId() == mTabRg.getChildAt(0).getId() ? "1" : "2");
+			getstore(checkedStoreType());
 			getData();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -1193,6 +1193,11 @@ public class NewHomePageFragment extends BaseFragment implements View.OnClickLis
 						}
 					});
 		}
+	}
+
+	/** The shop type of the checked tab: "1" for the first (上门服务), "2" for the other. */
+	private String checkedStoreType() {
+		return mTabRg.getCheckedRadioButtonId() == mTabRg.getChildAt(0).getId() ? "1" : "2";
 	}
 
 	/**
