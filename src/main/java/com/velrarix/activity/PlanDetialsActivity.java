@@ -275,10 +275,10 @@ public class PlanDetialsActivity extends Activity implements View.OnClickListene
 			planScore.setText(df.format(Double.valueOf(Score))+"分");
 			
 			if (String.valueOf(detialsInfo.getSource().getShopShortInfo().getFavorableRate()) != null && !"".equals(String.valueOf(detialsInfo.getSource().getShopShortInfo().getFavorableRate()))) {
-				// Drops the last two characters of the text. A fraction such as 0.95 prints as
-				// "95.0" and is shown as "95".
-				String str = String.valueOf((double) Math.round(detialsInfo.getSource().getShopShortInfo().getFavorableRate()*100));
-				planComment.setText("好评率：" + str.substring(0, str.length()-2) + "%"); //评论
+				// The rate is rounded to a whole percentage. A fraction such as 0.95 is shown as
+				// "95".
+				String str = String.valueOf(Math.round(detialsInfo.getSource().getShopShortInfo().getFavorableRate()*100));
+				planComment.setText("好评率：" + str + "%"); //评论
 			}else {
 				planComment.setText("好评率：0 %"); //评论
 			}
