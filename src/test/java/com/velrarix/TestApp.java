@@ -68,6 +68,7 @@ public final class TestApp {
     private static StubServer server;
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
     private static MainActivity main;
+    private static boolean down;
 
     private TestApp() {
     }
@@ -83,6 +84,10 @@ public final class TestApp {
         }
         try {
             server().reset();
+            if (down) {
+                server.start(java.net.URI.create(System.getProperty("publicUrl")).getPort());
+                down = false;
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -98,6 +103,12 @@ public final class TestApp {
         Constant.cityInfo = new CityInfo();
         Constant.cityInfo1 = new CityInfo();
         return server;
+    }
+
+    /** The phone keeps its network, but the server can't be reached until the next test starts. */
+    public static void serverDown() {
+        server.stop();
+        down = true;
     }
 
     public static StubServer server() {

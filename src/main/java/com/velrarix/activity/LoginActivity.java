@@ -327,7 +327,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 				@Override
 				public void onRequestError(String errorCode, String errorMsg) {
-
+					ToastUtils.showToast(LoginActivity.this, "连接网络失败！请检查手机网络连接");
+					Message m = mHandler1.obtainMessage();
+					mHandler1.sendMessageDelayed(m, 2000);
+					getlDialog().cancel();
 				}
 
 				@Override
@@ -394,7 +397,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 				@Override
 				public void onRequestError(String errorCode, String errorMsg) {
-
+					ToastUtils.showToast(LoginActivity.this, "连接网络失败！请检查手机网络连接");
+					getlDialog().cancel();
 				}
 
 				@Override
@@ -447,13 +451,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			public void onRequestFail(BaseResponse response) {
 				if (null != response.getInfo() && !"".equals(response.getInfo())) {
 					ToastUtils.showToast(LoginActivity.this, response.getInfo());
-					Message m = mHandler1.obtainMessage();
-					mHandler1.sendMessageDelayed(m, 2000);
 				}
+				Message m = mHandler1.obtainMessage();
+				mHandler1.sendMessageDelayed(m, 2000);
+				getlDialog().cancel();
 			}
 
 			@Override
 			public void onRequestError(String errorCode, String errorMsg) {
+				ToastUtils.showToast(LoginActivity.this, "连接网络失败！请检查手机网络连接");
+				Message m = mHandler1.obtainMessage();
+				mHandler1.sendMessageDelayed(m, 2000);
+				getlDialog().cancel();
 			}
 
 			@Override

@@ -127,4 +127,26 @@ public class LoginActivityTest {
         TestApp.await(again::isFinishing);
         assertEquals("13812340000", Constant.userInfo.getAccount());
     }
+
+    @Test
+    public void anUnreachableServerIsToldAndFreesTheScreen() {
+        LoginActivity login = open();
+        type(login, R.id.et_activity_login_number, "13812345678");
+        type(login, R.id.et_activity_login_identifying_code, "12345");
+        TestApp.serverDown();
+        login.findViewById(R.id.login_in).performClick();
+        TestApp.await(() -> login.findViewById(R.id.login_in).isEnabled());
+        assertEquals("连接网络失败！请检查手机网络连接", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.findViewById(R.id.login_in).isEnabled());
+        assertFalse(login.getlDialog().isShowing());
+
+        Map<String, String> account = new HashMap<String, String>();
+        account.put("uid", "qq-uid-2");
+        UMShareAPI.setAccount(SHARE_MEDIA.QQ, account);
+        ShadowToast.reset();
+        signInWithQq(login);
+        TestApp.await(() -> "连接网络失败！请检查手机网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("连接网络失败！请检查手机网络连接", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.getlDialog().isShowing());
+    }
 }
