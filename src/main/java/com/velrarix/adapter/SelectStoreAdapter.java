@@ -142,9 +142,9 @@ public class SelectStoreAdapter extends BaseAppAdapter{
 			}
 
 		}
-		// Distance is filled only while the location has no city. Otherwise it is cleared so a
+		// Distance is filled only while the location has a city. Otherwise it is cleared so a
 		// recycled row never keeps an older store's distance.
-		if (Constant.location.getCity() == null) {
+		if (Constant.location.getCity() != null) {
 			viewHolder.distance.setText(DataCleanManager.getDiatanceFormatSize(mData.get(position).getDistance()));
 		}else {
 			viewHolder.distance.setText("");

@@ -3,9 +3,11 @@ package com.velrarix.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velrarix.TestApp;
 import com.velrarix.adapter.CarMaintenanceAdapter;
@@ -15,6 +17,7 @@ import com.velrarix.model.ParamsInfo;
 import com.velrarix.model.ProjectInfo;
 import com.velrarix.model.StoreInfo;
 import com.velrarix.pullrefresh.PullToRefreshListView;
+import com.velrarix.util.DataCleanManager;
 import com.velrarix.view.MyGridView;
 
 import org.junit.Before;
@@ -86,6 +89,7 @@ public class CarMaintenanceActivityTest {
 
     @Test
     public void washProjectsPartsAndAStoreLeadToTheNewOrder() {
+        TestApp.locateIn("江苏省", "常州市", "武进区");
         TestApp.addCar("11", "111", "1111");
         TestApp.book("1001");
         MainActivity main = TestApp.openMain();
@@ -107,8 +111,13 @@ public class CarMaintenanceActivityTest {
         SelectStoreActivity stores = TestApp.follow(parts, SelectStoreActivity.class);
         ListView storeList = ((PullToRefreshListView) stores.findViewById(R.id.ptrlv_activity_select_store_list)).getRefreshableView();
         TestApp.await(() -> storeList.getAdapter() != null && TestApp.adapter(storeList).getCount() == 3);
-        String firstStore = ((StoreInfo) TestApp.adapter(storeList).getItem(0)).getShopName();
-        TestApp.adapter(storeList).getView(0, null, storeList).findViewById(R.id.ll_item_fragment_home_page_store).performClick();
+        StoreInfo first = (StoreInfo) TestApp.adapter(storeList).getItem(0);
+        String firstStore = first.getShopName();
+        View row = TestApp.adapter(storeList).getView(0, null, storeList);
+        // the device knows where it is, so each store shows how far it is
+        assertEquals(DataCleanManager.getDiatanceFormatSize(first.getDistance()),
+                ((TextView) row.findViewById(R.id.tv_item_fragment_home_page_store_distance)).getText().toString());
+        row.findViewById(R.id.ll_item_fragment_home_page_store).performClick();
 
         OrderDetialNewActivity order = TestApp.follow(stores, OrderDetialNewActivity.class);
         ParamsInfo params = (ParamsInfo) order.getIntent().getSerializableExtra("paramsInfo");
