@@ -173,7 +173,9 @@ public class ProgrammeDetialsActivity extends BaseActivity implements View.OnCli
 			detialsInfos.add(orderDetialsInfo);
 			myOrderInfo.setOrderDetialsInfos(detialsInfos);
 
-			StringUtils.filtNull(orderNumber, "已售" + detialsInfo.getSource().getShopShortInfo().getSaleCount() + "单");
+			if (detialsInfo.getSource().getShopShortInfo() != null) {
+				StringUtils.filtNull(orderNumber, "已售" + detialsInfo.getSource().getShopShortInfo().getSaleCount() + "单");
+			}
 			// The price string is parsed as a double, e.g. "120" gives "¥120.00元". A non-numeric
 			// price throws.
 			double price = Double.valueOf(detialsInfo.getSource().getPackage().getPrice());
@@ -186,7 +188,8 @@ public class ProgrammeDetialsActivity extends BaseActivity implements View.OnCli
 			}
 			// Distance is shown only when the shop has both coordinates and a current city is
 			// known. Otherwise the field is cleared.
-			if (detialsInfo.getSource().getShopShortInfo().getLongitude() != null && detialsInfo.getSource().getShopShortInfo().getLatitude() != null) {
+			if (detialsInfo.getSource().getShopShortInfo() != null && detialsInfo.getSource().getShopShortInfo().getLongitude() != null
+					&& detialsInfo.getSource().getShopShortInfo().getLatitude() != null) {
 				if (Constant.location.getCity() == null) {
 					shopDistance.setText("");
 				} else {
