@@ -457,7 +457,7 @@ public class StoreServiceFragment extends BaseFragment implements
 	public void setAnim(final View v, int[] startLocation) {
 		anim_mask_layout = null;
 		// Each call adds a new full-screen transparent layer over the decor view, so the ball can
-		// move across the whole window.
+		// move across the whole window. The layer is taken off again when the ball lands.
 		anim_mask_layout = createAnimLayout();// 创建动画层
 		anim_mask_layout.addView(v);// 把动画小球添加到动画层
 		final View view = addViewToAnimLayout(anim_mask_layout, v,
@@ -500,8 +500,15 @@ public class StoreServiceFragment extends BaseFragment implements
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				// The ball is hidden at the end. Because the set does not fill after, it does not
-				// stay at the end point.
+				// stay at the end point. Its layer is removed after this frame's drawing is done.
 				v.setVisibility(View.GONE);
+				final View layer = (View) v.getParent();
+				layer.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) layer.getParent()).removeView(layer);
+					}
+				});
 			}
 
 			@Override

@@ -112,4 +112,19 @@ public class StoreDetialsActivityTest {
         TestApp.await(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void servicesAddedToTheCartAreCountedAndTheirFlightLeavesNothingOverTheScreen() {
+        StoreDetialsActivity shop = openShop("101");
+        PinnedHeaderListView services = (PinnedHeaderListView) onPage(shop, R.id.activity_store_detials_service_pinned_listview);
+        TestApp.await(() -> services.getAdapter() != null && services.getAdapter().getCount() == 7);
+        ViewGroup window = (ViewGroup) shop.getWindow().getDecorView();
+        int layers = window.getChildCount();
+        View service = services.getAdapter().getView(5, null, services);
+        service.findViewById(R.id.item_store_detials_right_service_add).performClick();
+        service.findViewById(R.id.item_store_detials_right_service_add).performClick();
+        TestApp.settle();
+        assertEquals("2", ((TextView) onPage(shop, R.id.activity_store_detials_shop_car_buy_num)).getText().toString());
+        assertEquals(layers, window.getChildCount());
+    }
 }
