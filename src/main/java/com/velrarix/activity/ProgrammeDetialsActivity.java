@@ -67,8 +67,8 @@ public class ProgrammeDetialsActivity extends BaseActivity implements View.OnCli
 	private String statues;
 
 	/**
-	 * Filled by setInfo and passed to SubmitPlanOrderActivity on purchase. It starts non-null, so
-	 * a tap before the response arrives does not hit a null order.
+	 * Filled by setInfo and passed to SubmitPlanOrderActivity on purchase. It starts non-null
+	 * with no package line, so a tap before the response arrives does nothing.
 	 */
 	private MyOrderInfo myOrderInfo = new MyOrderInfo();
 	private OrderDetialsInfo orderDetialsInfo = new OrderDetialsInfo();
@@ -270,7 +270,8 @@ public class ProgrammeDetialsActivity extends BaseActivity implements View.OnCli
 			if (Constant.userInfo != null) {
 				// Goes to order submission only after setInfo has added the package line.
 				// Otherwise the tap does nothing.
-				if (myOrderInfo != null && !"".equals(myOrderInfo) && myOrderInfo.getOrderDetialsInfos().size() > 0) {
+				if (myOrderInfo != null && !"".equals(myOrderInfo) && myOrderInfo.getOrderDetialsInfos() != null
+						&& myOrderInfo.getOrderDetialsInfos().size() > 0) {
 
 					intent = new Intent(ProgrammeDetialsActivity.this, SubmitPlanOrderActivity.class);
 					intent.putExtra("myOrderInfo", myOrderInfo);

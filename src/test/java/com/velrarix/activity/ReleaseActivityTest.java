@@ -1,7 +1,9 @@
 package com.velrarix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -83,5 +85,12 @@ public class ReleaseActivityTest {
         TestApp.await(() -> offers.getAdapter() != null && offers.getAdapter().getCount() == 1);
         assertEquals("1", ((TextView) programme.findViewById(R.id.activity_programme_count_number)).getText().toString());
         assertEquals("服务类型：洗车", ((TextView) programme.findViewById(R.id.activity_programme_release_type)).getText().toString());
+
+        // its details can't be had: buying waits for them instead of failing
+        TestApp.serverDown();
+        offers.getAdapter().getView(0, null, offers).findViewById(R.id.item_programme_list_check_detiels).performClick();
+        ProgrammeDetialsActivity details = TestApp.follow(programme, ProgrammeDetialsActivity.class);
+        details.findViewById(R.id.activty_my_plan_detials_buy_right_now).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 }
